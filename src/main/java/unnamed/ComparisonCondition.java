@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class ComparisonCondition implements Callback {
+
+    // 0: current value below the maximum; otherwise: current value above zero.
+    public final int mode;
+    public final ScrollPosition source;
+
+    public ComparisonCondition(ScrollPosition source, int mode) {
+        this.mode = mode;
+        this.source = source;
+    }
+
+    @Override // unnamed.Callback
+    public final Object invoke() {
+        boolean result = false;
+        ScrollPosition position = this.source;
+        switch (mode) {
+            case 0:
+                if (position.current.getIntValue() < position.maximum.getIntValue()) {
+                    result = true;
+                }
+                return result;
+            default:
+                if (position.current.getIntValue() > 0) {
+                    result = true;
+                }
+                return result;
+        }
+    }
+}

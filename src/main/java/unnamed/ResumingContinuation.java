@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ResumingContinuation extends ContinuationBase {
+
+    public Object result;
+    public int label;
+    public final CoroutineOwner owner;
+
+    public ResumingContinuation(CoroutineOwner owner, ContinuationHandle completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object runStep(Object result) {
+        this.result = result;
+        // Sets the top bit of label before re-entering execute. The lower bits still hold the step
+        // label.
+        label |= 0x80000000;
+        return owner.execute(null, this);
+    }
+
+}
