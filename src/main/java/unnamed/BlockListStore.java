@@ -18,11 +18,11 @@ public final class BlockListStore {
     public final void setDirectDomains(List list) {
         list.getClass();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("direct_domains", CollectionUtil.joinToString(list, "\n", null, null, null, 62));
+        editor.putString("direct_domains", CollectionsKt.joinToString(list, "\n", null, null, null, 62));
         editor.apply();
     }
 
-    public static final List blockedDomains = ListUtil.listOf(new String[]{"doubleclick.net", "googlesyndication.com", "googleadservices.com",
+    public static final List blockedDomains = ListHelpers.listOf(new String[]{"doubleclick.net", "googlesyndication.com", "googleadservices.com",
             "google-analytics.com", "googletagservices.com", "adservice.google.com", "admob.com", "app-measurement.com",
             "an.yandex.ru", "yabs.yandex.ru", "mc.yandex.ru", "adfox.ru", "adfox.yandex.ru", "awaps.yandex.net",
             "yandexadexchange.net", "appmetrica.yandex.net", "", "", "",
@@ -44,7 +44,7 @@ public final class BlockListStore {
             "comscore.com", "chartbeat.com", "chartbeat.net", "hotjar.com", "hotjar.io", "mouseflow.com",
             "fullstory.com", "clarity.ms", "", "demdex.net", "", "everesttech.net", "",
             "bluekai.com", "exelator.com", "", "", "", "mathtag.com", "tapad.com"});
-    public static final List directCidrs = ListUtil.listOf(new String[]{"", "", "", "",
+    public static final List directCidrs = ListHelpers.listOf(new String[]{"", "", "", "",
             "", "", "", "", "", "",
             "", "", "", "", "",
             "", "", "", "", "",
@@ -68,7 +68,7 @@ public final class BlockListStore {
             Iterable parts = TextUtil.split(rawValue, new char[]{});
             ArrayList list = new ArrayList<>();
             for (Object part : parts) {
-                if (!TextUtil.isBlank((String) part)) {
+                if (!StringsKt.isBlank((String) part)) {
                     list.add(part);
                 }
             }
@@ -79,7 +79,7 @@ public final class BlockListStore {
 
     public final Set getDirectApps() {
         Set<String> set = prefs.getStringSet("direct_apps", null);
-        return CollectionUtil.toSet((Iterable) (set != null ? set : EmptySetHolder.INSTANCE));
+        return CollectionsKt.toSet((Iterable) (set != null ? set : EmptySets.INSTANCE));
     }
 
     public final List getDirectCidrs() {
@@ -88,7 +88,7 @@ public final class BlockListStore {
             Iterable parts = TextUtil.split(value, new char[]{});
             ArrayList list = new ArrayList<>();
             for (Object part : parts) {
-                if (!TextUtil.isBlank((String) part)) {
+                if (!StringsKt.isBlank((String) part)) {
                     list.add(part);
                 }
             }
@@ -104,13 +104,13 @@ public final class BlockListStore {
             Iterable parts = TextUtil.split(s, new char[]{});
             list = new ArrayList<>();
             for (Object part : parts) {
-                if (!TextUtil.isBlank((String) part)) {
+                if (!StringsKt.isBlank((String) part)) {
                     list.add(part);
                 }
             }
         }
         if (list == null) {
-            return EmptyListHolder.INSTANCE;
+            return EmptyLists.INSTANCE;
         }
         return list;
     }

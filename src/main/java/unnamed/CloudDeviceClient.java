@@ -114,7 +114,7 @@ public final class CloudDeviceClient {
             name = Settings.Global.getString(context.getContentResolver(), "device_name");
         }
         // A missing or blank user-set name falls back to manufacturer plus model.
-        if (name != null && !StringChecks.isBlank(name)) {
+        if (name != null && !StringsKt.isBlank(name)) {
             return name;
         }
         String manufacturer = Build.MANUFACTURER;

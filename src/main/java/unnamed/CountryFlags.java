@@ -24,9 +24,9 @@ public abstract class CountryFlags {
         // adding both the drawable and the line here; if the drawable is absent, its R.drawable
         // constant does not exist and the class fails to compile. The list is alphabetical except
         // that each group of subdivisions is placed just before its parent code. Each code appears
-        // once, so no key repeats, and the result does not rely on how MapFactory.toMap treats
+        // once, so no key repeats, and the result does not rely on how MapBuilder.toMap treats
         // duplicates.
-        flagsByCode = MapFactory.toMap(new FlagInfo[]{
+        flagsByCode = MapBuilder.toMap(new FlagInfo[]{
             FlagInfoFactory.create("ad", R.drawable.flag_ad),
             FlagInfoFactory.create("ae", R.drawable.flag_ae),
             FlagInfoFactory.create("af", R.drawable.flag_af),

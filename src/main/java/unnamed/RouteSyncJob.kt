@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package unnamed
 
@@ -9,6 +9,7 @@ import android.view.ScrollCaptureSession
 import android.view.textclassifier.TextClassifier
 import valvivan.ru.vpn.XrayVpnService
 import kotlinx.coroutines.CoroutineScope
+import kotlin.Result
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -745,7 +746,7 @@ class RouteSyncJob(
                         }
                         1 -> {
                             var value = (fetched as OutcomeBox).value
-                            if (value is FailureValue) {
+                            if (value is Failure) {
                                 value = null
                             }
                             session = value as SessionInfo?
@@ -778,7 +779,7 @@ class RouteSyncJob(
                         }
                         else -> {
                             val value = (polled as OutcomeBox).value
-                            val answer = (if (value is FailureValue) null else value) as String?
+                            val answer = (if (value is Failure) null else value) as String?
                             if (answer != null) {
                                 ((fourth as MutableValueState).getValue() as Function1<String, Any?>).invoke(answer)
                                 // Delivering an answer is the only way this loop ends without
@@ -880,12 +881,11 @@ class RouteSyncJob(
                 // Results are applied only if at least one lookup produced a value and the service
                 // still runs the same plan. This stops a plan that was replaced during the lookups
                 // from being overwritten.
-                if (!set.isEmpty() && (third as XrayVpnService).currentPlan == fourth as RoutePlan) {
+                if (!set.isEmpty() && (third as XrayVpnService).activeSelection == fourth as RoutePlan) {
                     // The probe result is recorded even when the rebuilt plan turns out unchanged.
-                    RouteProbe(third as XrayVpnService).record((fourth as RoutePlan).mode, set)
-                    RoutePlan.DEFAULTS
+                    RouteReporter(third as XrayVpnService).record((fourth as RoutePlan).mode, set)
                     val plan = fourth as RoutePlan
-                    val updated = RoutePlans.build(plan.mode, set, plan.options)
+                    val updated = RoutePlanner.plan(plan.mode, set, plan.choice)
                     // A switch happens only when the rebuilt plan differs. It is posted to the
                     // service's handler, so it runs there and not in this coroutine.
                     if (updated != fourth as RoutePlan) {
@@ -895,7 +895,7 @@ class RouteSyncJob(
                                 (fourth as RoutePlan) + " -> " + updated,
                         )
                         val service = third as XrayVpnService
-                        service.handler.post(PlanSwitch(service, updated, 0))
+                        service.mainHandler.post(PlanSwitch(service, updated, 0))
                     }
                 }
                 return done

@@ -10,12 +10,25 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class RouteWatchdog(
     private val service: XrayVpnService,
     private val routes: Map<RouteKey, String>,
     private val loggingEnabled: Boolean
-) {
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+
+    /** The form XrayVpnService launches: the watchdog itself is the coroutine body. */
+    constructor(
+        service: XrayVpnService,
+        routes: Map<RouteKey, String>,
+        loggingEnabled: Boolean,
+        completion: Continuation<Any?>?
+    ) : this(service, routes, loggingEnabled)
+
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        (::watch).startCoroutineUninterceptedOrReturn(scope, completion)
 
     companion object {
         private val checkInterval = 30_000L
@@ -65,9 +78,9 @@ class RouteWatchdog(
                     break
                 }
             } else if (selection != null && allOk) {
-                RouteReporter(service).report(selection.mode, working)
+                RouteReporter(service).record(selection.mode, working)
 
-                val recommended = RouteSelector.select(selection.mode, working, selection.choice)
+                val recommended = RoutePlanner.plan(selection.mode, working, selection.choice)
                 if (recommended == selection) {
                     lastRecommended = null
                 } else if (recommended == lastRecommended) {
@@ -87,9 +100,9 @@ class RouteWatchdog(
         for ((key, value) in routes) {
             // With a plan, only routes whose key code matches its mode are probed, one at a time.
             // Routes without a port are skipped.
-            if (error != null && key.code != error.mode.code()) continue
-            val socksPort = ErrorCodes.codes[value] ?: continue
-            val latency = withContext(Dispatchers.IO) { LatencyProbe(socksPort).invoke() }
+            if (error != null && key.modeId != error.mode.id()) continue
+            val socksPort = ErrorCodes.activePorts[value] ?: continue
+            val latency = withContext(Dispatchers.IO) { LatencyProbe().measure(socksPort) }
             if (latency != null) working.add(key)
         }
         return working

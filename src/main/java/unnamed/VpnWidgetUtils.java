@@ -58,18 +58,18 @@ public abstract class VpnWidgetUtils {
         if (instance != null) {
             int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(context, VpnWidget.class));
             if (appWidgetIds.length != 0) {
-                Context widgetContext = ContextHelper.resolveContext(context);
-                VpnState state = (VpnState) VpnRepository.INSTANCE.state.getValue();
+                Context widgetContext = ContextHelper.localize(context);
+                VpnState state = (VpnState) VpnStateHolder.INSTANCE.state.getValue();
                 ConnectedState connectedState = ConnectedState.INSTANCE;
-                boolean isConnected = Checks.areEqual(state, connectedState);
+                boolean isConnected = StringUtils.equal(state, connectedState);
                 ConnectingState connectingState = ConnectingState.INSTANCE;
                 // Connecting counts as active, so the toggle looks on during the connect.
-                boolean isActive = isConnected || Checks.areEqual(state, connectingState);
+                boolean isActive = isConnected || StringUtils.equal(state, connectingState);
                 RemoteViews remoteViews = new RemoteViews(widgetContext.getPackageName(), R.layout.widget_vpn);
                 String string;
-                if (Checks.areEqual(state, connectedState)) {
+                if (StringUtils.equal(state, connectedState)) {
                     string = widgetContext.getString(R.string.status_connected);
-                } else if (Checks.areEqual(state, connectingState)) {
+                } else if (StringUtils.equal(state, connectingState)) {
                     string = widgetContext.getString(R.string.status_connecting);
                 } else if (state instanceof ErrorState) {
                     string = widgetContext.getString(R.string.tile_error);
@@ -81,10 +81,10 @@ public abstract class VpnWidgetUtils {
                 // The server name is cleaned: flag emoji are stripped and the first becomes the
                 // country code, and separators are trimmed. If nothing remains, it falls back to
                 // the country name in Russian, then the code, then empty.
-                String serverName = ServerNames.displayName(new BinaryBitmap(widgetContext).currentServer());
+                String serverName = ServerNames.displayName(new KeyManager(widgetContext).selectedKey());
                 String emptyName = "";
                 ServerLabel serverLabel;
-                if (serverName != null && !StringHelpers.isBlank(serverName)) {
+                if (serverName != null && !StringsKt.isBlank(serverName)) {
                     StringBuilder builder = new StringBuilder();
                     int[] codePoints = serverName.codePoints().toArray();
                     String countryCode = null;
@@ -154,7 +154,7 @@ public abstract class VpnWidgetUtils {
                     while (start <= end) {
                         char charAt = stripped.charAt(!startFound ? start : end);
                         boolean isSeparator = Checks.isWhitespace(charAt)
-                                || StringHelpers.contains("|-\u2013\u2014\u00b7:,_", charAt);
+                                || StringsKt.contains("|-\u2013\u2014\u00b7:,_", charAt);
                         if (!startFound) {
                             if (!isSeparator) {
                                 startFound = true;
@@ -184,9 +184,9 @@ public abstract class VpnWidgetUtils {
                                 displayCountry = new Locale.Builder().setRegion(StringHelpers.substringBefore(countryCode, '-')).build()
                                         .getDisplayCountry(Locale.forLanguageTag("ru"));
                             } catch (Throwable e) {
-                                displayCountry = new FailureResult(e);
+                                displayCountry = new Failure(e);
                             }
-                            countryName = (String) (displayCountry instanceof FailureResult ? null : displayCountry);
+                            countryName = (String) (displayCountry instanceof Failure ? null : displayCountry);
                             if (countryName == null) {
                                 countryName = "";
                             }
@@ -212,7 +212,7 @@ public abstract class VpnWidgetUtils {
                 }
                 remoteViews.setTextViewText(R.id.widget_server, label);
 
-                if (Checks.areEqual(state, connectedState) && speed != null) {
+                if (StringUtils.equal(state, connectedState) && speed != null) {
                     remoteViews.setTextViewText(R.id.widget_speed,
                             "\u2193 " + ErrorFormatter.formatSpeed(widgetContext, speed.downloadRate)
                                     + "   \u2191 " + ErrorFormatter.formatSpeed(widgetContext, speed.uploadRate));

@@ -46,7 +46,7 @@ public abstract class XrayBridge {
         String error = response.optString("error");
         // A non-blank core message is passed on with no string resource; only a missing or blank
         // one falls back to the generic resource.
-        if (!StringChecks.isBlank(error)) throw new CoreException(error, null);
+        if (!StringsKt.isBlank(error)) throw new CoreException(error, null);
         throw new CoreException("unknown core error", R.string.error_core_unknown);
     }
 
@@ -62,10 +62,10 @@ public abstract class XrayBridge {
 
     public static ToggleResult resolveVpnState(Context context) {
         VpnState startable = (VpnState)VpnStateHolder.INSTANCE.state.getValue();
-        if (!StringUtils.equal(startable, VpnStateRunning.INSTANCE) && !StringUtils.equal(startable, VpnStateStarting.INSTANCE)) {
+        if (!StringUtils.equal(startable, ConnectedState.INSTANCE) && !StringUtils.equal(startable, ConnectingState.INSTANCE)) {
             // The key is checked before VPN consent, so a missing key always gives
             // ToggleRefused(false).
-            if (StringChecks.isBlank(new KeyStorage(context).getKey())) {
+            if (StringsKt.isBlank(new KeyManager(context).selectedKey())) {
                 return new ToggleRefused(false);
             }
             // prepare returns an Intent while VPN consent is still missing. The result is

@@ -6,6 +6,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.IntIterator;
+import kotlin.collections.SetsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.SequencesKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,23 +24,23 @@ public abstract class XrayConfigBuilder {
      * Local IPv4 ranges plus IPv6 unique-local (fc00::/7), link-local (fe80::/10) and multicast
      * (ff00::/8). These are routed to "direct" ahead of ipDirect.
      */
-    public static final ArrayList<String> localAddresses = bl.v0(LocalNetworks.ranges, af0.P(new String[]{"fc00::/7", "fe80::/10", "ff00::/8"}));
+    public static final ArrayList<String> localAddresses = CollectionsKt.plus(LocalNetworks.ranges, ListHelpers.listOf(new String[]{"fc00::/7", "fe80::/10", "ff00::/8"}));
     /**
      * Used only when a DoH config is given. They follow the DoH URL in the DNS server list.
      */
-    public static final List<String> dnsServers = af0.P(new String[]{"1.1.1.1", "8.8.8.8"});
+    public static final List<String> dnsServers = ListHelpers.listOf(new String[]{"1.1.1.1", "8.8.8.8"});
 
     /**
      * Proxy protocols that get mux settings.
      */
-    public static final Set<String> proxyProtocols = mh1.L(new String[]{"vless", "vmess", "trojan", "shadowsocks"});
+    public static final Set<String> proxyProtocols = SetsKt.setOf(new String[]{"vless", "vmess", "trojan", "shadowsocks"});
 
     /**
      * Returns the full Xray JSON config. Xray checks routing rules in order and uses the first
      * match, so the order in which rules are appended below is the routing priority. Any checked
      * exception is rethrown unchanged.
      */
-    public static String buildConfig(JSONObject personal, JSONObject pair, int fd, ArrayList ipDirect, ArrayList domainDirect, List<String> domainBlock, List<String> bootDns, DohConfig doh, ArrayList<ProxyEndpoint> localProxies, String proxyUser, String proxyPass, List<RoutingRule> routingRules, boolean hasFakeDnsRules, boolean fragment) {
+    public static String buildConfig(JSONObject personal, JSONObject pair, int fd, List ipDirect, List domainDirect, List<String> domainBlock, List<String> bootDns, DohConfig doh, List<ProxyEndpoint> localProxies, String proxyUser, String proxyPass, List<RoutingRule> routingRules, boolean hasFakeDnsRules, boolean fragment) {
         try {
             List<String> dnsBootServers;
             JSONObject dnsConfig;
@@ -70,11 +75,11 @@ public abstract class XrayConfigBuilder {
             for (ProxyEndpoint localProxy : localProxies) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    af0.b0();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 JSONObject backupConfig = localProxy.outbound;
-                String inboundTag = e30.h("check-", index);
+                String inboundTag = "check-" + index;
 
                 inbounds.put(new JSONObject()
                         .put("tag", inboundTag)
@@ -100,7 +105,7 @@ public abstract class XrayConfigBuilder {
 
             // With fake-DNS rules, this becomes the domains of every ipv4Only rule. Duplicates are
             // kept.
-            List ipv4Domains = q10.d;
+            List ipv4Domains = EmptyLists.INSTANCE;
             if (hasFakeDnsRules) {
                 ArrayList ipv4Rules = new ArrayList();
                 Iterator ruleIterator = routingRules.iterator();
@@ -114,7 +119,7 @@ public abstract class XrayConfigBuilder {
                 Iterator ipv4RuleIterator = ipv4Rules.iterator();
                 while (ipv4RuleIterator.hasNext()) {
                     Object rule = ipv4RuleIterator.next();
-                    gl.g0(((RoutingRule) rule).domains, domains);
+                    domains.addAll(((RoutingRule) rule).domains);
                 }
                 ipv4Domains = domains;
             }
@@ -176,7 +181,7 @@ public abstract class XrayConfigBuilder {
             }
             // Local ranges and ipDirect are combined into one rule. The process rules come after
             // it, so these addresses stay direct even for a matched process.
-            routing.put(new JSONObject().put("ip", new JSONArray(bl.v0(localAddresses, ipDirect))).put("outboundTag", "direct"));
+            routing.put(new JSONObject().put("ip", new JSONArray(CollectionsKt.plus(localAddresses, ipDirect))).put("outboundTag", "direct"));
             if (!domainDirect.isEmpty()) {
                 routing.put(domainRule("direct", domainDirect));
             }
@@ -234,7 +239,7 @@ public abstract class XrayConfigBuilder {
                 if (doh != null) {
                     // With DoH, the server list becomes the DoH URL followed by dnsServers.
                     // bootDns is then ignored.
-                    servers = bl.v0(af0.O("https://dns.example/dns-query"), dnsServers);
+                    servers = CollectionsKt.plus(ListHelpers.listOf("https://dns.example/dns-query"), dnsServers);
                 }
                 JSONArray mappedBootDns = new JSONArray();
 
@@ -242,7 +247,7 @@ public abstract class XrayConfigBuilder {
                 if (hasFakeDnsRules && !ipv4Domains.isEmpty()) {
                     // Holds the "domain:"-prefixed IPv4-only domains, shared by every per-server
                     // entry.
-                    dnsBootServers = new ArrayList(cl.e0(ipv4Domains));
+                    dnsBootServers = new ArrayList(CollectionsKt.collectionSizeOrDefault(ipv4Domains));
                     Iterator ipv4DomainIterator = ipv4Domains.iterator();
                     while (ipv4DomainIterator.hasNext()) {
                         dnsBootServers.add("domain:" + ((String) ipv4DomainIterator.next()));
@@ -257,7 +262,7 @@ public abstract class XrayConfigBuilder {
                     for (Object obj : servers) {
                         int nextServerIndex = serverIndex + 1;
                         if (serverIndex < 0) {
-                            af0.b0();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
 
@@ -312,7 +317,7 @@ public abstract class XrayConfigBuilder {
      * Elements must be Strings.
      */
     public static JSONObject domainRule(String outboundTag, List domains) throws JSONException {
-        ArrayList prefixedDomains = new ArrayList(cl.e0(domains));
+        ArrayList prefixedDomains = new ArrayList(CollectionsKt.collectionSizeOrDefault(domains));
         Iterator it = domains.iterator();
         while (it.hasNext()) {
             prefixedDomains.add("domain:" + ((String) it.next()));
@@ -335,7 +340,7 @@ public abstract class XrayConfigBuilder {
                 return true;
             }
             Iterator<String> keys = jsonObject.keys();
-            Iterator keyIterator = ((ip) vg1.T(keys)).iterator();
+            Iterator keyIterator = SequencesKt.asSequence(keys).iterator();
             while (keyIterator.hasNext()) {
                 if (validateFlow(jsonObject.opt((String) keyIterator.next()))) {
                     return true;
@@ -343,15 +348,15 @@ public abstract class XrayConfigBuilder {
             }
         } else if (node instanceof JSONArray) {
             JSONArray jsonArray = (JSONArray) node;
-            ge0 indices = mh1.W(0, jsonArray.length());
+            Iterable indices = RangesKt.until(0, jsonArray.length());
             if (indices instanceof Collection && ((Collection) indices).isEmpty()) {
                 return false;
             }
             Iterator iterator = indices.iterator();
-            he0 indexIterator;
+            IntIterator indexIterator;
             do {
-                indexIterator = (he0) iterator;
-                if (!indexIterator.f) {
+                indexIterator = (IntIterator) iterator;
+                if (!indexIterator.hasNext()) {
                     return false;
                 }
             } while (!validateFlow(jsonArray.opt(indexIterator.nextInt())));
@@ -364,7 +369,7 @@ public abstract class XrayConfigBuilder {
      * Elements must be Numbers. Each is written as its int value in decimal string form.
      */
     public static JSONObject processRule(String outboundTag, List names) throws JSONException {
-        ArrayList processNames = new ArrayList(cl.e0(names));
+        ArrayList processNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(names));
         Iterator it = names.iterator();
         while (it.hasNext()) {
             processNames.add(String.valueOf(((Number) it.next()).intValue()));
@@ -390,7 +395,7 @@ public abstract class XrayConfigBuilder {
                 if (proxyProtocols.contains(protocol)) {
                     JSONObject streamSettings = config.optJSONObject("streamSettings");
                     String network = streamSettings != null ? streamSettings.optString("network") : null;
-                    if (!bf0.x(network, "xhttp")) {
+                    if (!StringUtils.equal(network, "xhttp")) {
                         boolean noFlow = !validateFlow(config.opt("settings"));
 
                         if (noFlow) {

@@ -44,6 +44,7 @@ import org.json.JSONObject;
 import unnamed.VpnState;
 import unnamed.RouteSyncJob;
 import unnamed.BuildersKt;
+import unnamed.ListHelpers;
 import unnamed.ProxyEndpoint;
 import unnamed.NotificationHelper;
 import unnamed.BlockListStore;
@@ -58,11 +59,11 @@ import unnamed.CloseHelper;
 import unnamed.Failure;
 import unnamed.ErrorFormatter;
 import unnamed.Result;
-import unnamed.TileStateHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.RouteKey;
 import unnamed.RoutePlanner;
 import unnamed.SyncResult;
-import unnamed.ServerList;
+import unnamed.KeyManager;
 import unnamed.ScopeFactory;
 import unnamed.ContextHelper;
 import unnamed.NotificationBuilder;
@@ -73,35 +74,34 @@ import unnamed.ForegroundCompat;
 import unnamed.CloudDeviceClient;
 import unnamed.UnitSingleton;
 import unnamed.DeviceUnpairTask;
-import unnamed.AppPreferences;
+import unnamed.AccountPrefs;
 import unnamed.EmptyLists;
 import unnamed.EmptyMaps;
 import unnamed.RouteMode;
 import unnamed.StringsKt;
-import unnamed.FlagSet;
+import unnamed.DohConfig;
 import unnamed.DispatcherContext;
 import unnamed.FlagInfo;
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
-import unnamed.DnsSettings;
+import unnamed.DnsServer;
 import unnamed.ServiceAction;
 import unnamed.VpnWidgetUtils;
-import unnamed.TileStateRegistry;
+import unnamed.VpnStateHolder;
 import unnamed.MapBuilder;
-import unnamed.StatusConnected;
+import unnamed.ConnectedState;
 import unnamed.TrafficPollJob;
-import unnamed.Job;
+import kotlinx.coroutines.Job;
 import unnamed.ServiceJob;
-import unnamed.StatusConnecting;
+import unnamed.ConnectingState;
 import unnamed.ArrayIterator;
 import unnamed.VpnBuilderCompat;
 import unnamed.RouteWatchdog;
-import unnamed.LaunchedJob;
 import unnamed.ErrorCodes;
 import unnamed.StatusStopped;
 import unnamed.RoutingRule;
 import unnamed.DnsPreferences;
-import unnamed.StatusError;
+import unnamed.ErrorState;
 
 public final class XrayVpnService extends VpnService {
   public static final int NO_FLAGS = 0;
@@ -281,7 +281,7 @@ public final class XrayVpnService extends VpnService {
     } else {
       startForeground(1, build);
     }
-    updateStatus(StatusConnecting.INSTANCE);
+    updateStatus(ConnectingState.INSTANCE);
     executor.execute(
         new ServiceAction(
             XrayVpnService.this, 3));
@@ -292,8 +292,8 @@ public final class XrayVpnService extends VpnService {
    * ignored so the widgets still update.
    */
   public final void updateStatus(VpnState state) {
-    TileStateHolder tileStateHolder = TileStateRegistry.HOLDER;
-    tileStateHolder.setState(null, state);
+    MutableStateFlow<VpnState> tileStateHolder = VpnStateHolder.INSTANCE.state;
+    tileStateHolder.setValue(state);
     try {
       TileService.requestListeningState(
           this, new ComponentName(this, VpnTileService.class));
@@ -308,7 +308,7 @@ public final class XrayVpnService extends VpnService {
    * runs.
    */
   public final void startTrafficPolling() {
-    String uuid = new AppPreferences(this).prefs.getString("uuid", null);
+    String uuid = new AccountPrefs(this).prefs.getString("uuid", null);
     if (uuid == null) return;
 
     CloudDeviceClient client = new CloudDeviceClient(this);
@@ -319,7 +319,7 @@ public final class XrayVpnService extends VpnService {
     long baseTx = TrafficStats.getUidTxBytes(uid);
     if (baseTx < 0) baseTx = 0;
 
-    LaunchedJob prev = trafficJob;
+    Job prev = trafficJob;
     if (prev != null) prev.cancel(null);
     trafficJob = BuildersKt.launch(
         scope, null, new TrafficPollJob(
@@ -364,7 +364,7 @@ public final class XrayVpnService extends VpnService {
       if (vpnInterface != null) {
         teardown();
       }
-      String devUuid = new AppPreferences(this).prefs.getString("uuid", null);
+      String devUuid = new AccountPrefs(this).prefs.getString("uuid", null);
       if (devUuid != null) {
         CloudDeviceClient cloudDeviceClient = new CloudDeviceClient(this);
         // Revoked is checked before the limit, so it wins when both flags name this uuid.
@@ -393,8 +393,8 @@ public final class XrayVpnService extends VpnService {
         }
       }
       LibXray.setDNS(protector, "77.88.8.8:53");
-      ServerList serverList = new ServerList(this);
-      List<String> serverFiles = serverList.listServers();
+      KeyManager serverList = new KeyManager(this);
+      List<String> serverFiles = serverList.keys();
       ArrayList arrayList = new ArrayList();
       Iterator<String> it = serverFiles.iterator();
       while (it.hasNext()) {
@@ -442,12 +442,12 @@ public final class XrayVpnService extends VpnService {
       }
       String mainServer = route != null ? (String) fileByKey.get(route.main) : null;
       if (mainServer == null) {
-        mainServer = serverList.defaultServer();
+        mainServer = serverList.selectedKey();
       }
 
       // Запоминаем индекс выбранного сервера.
       int mainIndex = serverFiles.indexOf(mainServer);
-      if (mainIndex >= 0 && mainIndex < serverList.listServers().size()) {
+      if (mainIndex >= 0 && mainIndex < serverList.keys().size()) {
         SharedPreferences prefs = (SharedPreferences) serverList.prefs;
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("selected_server", mainIndex);
@@ -455,7 +455,7 @@ public final class XrayVpnService extends VpnService {
       }
 
       // Only the first object in the config array is used.
-      JSONObject mainJson = XrayBridge.loadConfig(mainServer).getJSONObject(0);
+      JSONObject mainJson = XrayBridge.parseShareLinks(mainServer).getJSONObject(0);
       RouteKey pairKey = route != null ? route.pair : null;
       String pairFile = pairKey != null ? (String) fileByKey.get(pairKey) : null;
       JSONObject pairJson;
@@ -470,7 +470,7 @@ public final class XrayVpnService extends VpnService {
         if (pairFile != null) {
           Object parsed;
           try {
-            parsed = XrayBridge.loadConfig(pairFile).getJSONObject(0);
+            parsed = XrayBridge.parseShareLinks(pairFile).getJSONObject(0);
           } catch (Throwable th2) {
             parsed = new Failure(th2);
           }
@@ -488,7 +488,7 @@ public final class XrayVpnService extends VpnService {
       LibXray.registerDialerController(protector);
       LibXray.registerListenerController(protector);
       LibXray.registerProcessFinder(processFinder, Build.VERSION.SDK_INT);
-      DnsSettings cfgDns = new DnsPreferences(this).load();
+      DnsServer cfgDns = new DnsPreferences(this).getDns();
       List dnsServers = cfgDns.servers;
       BlockListStore blocklist = new BlockListStore(this);
       // With the mode enabled the tunnel is IPv4-only: no IPv6 address, no 2000::/3 route, no IPv6
@@ -535,7 +535,7 @@ public final class XrayVpnService extends VpnService {
       }
       for (String pkg :
           (List<String>) CollectionsKt.minus(
-              RoutePlan.excludedPackages, (Iterable) blocklist.getDirectApps())) {
+              RoutePlan.torrentPackages, (Iterable) blocklist.getDirectApps())) {
         try {
           builder.addDisallowedApplication(pkg);
         } catch (Throwable th6) {
@@ -544,7 +544,7 @@ public final class XrayVpnService extends VpnService {
       for (String pkg :
           (List<String>) CollectionsKt.minus(
               CollectionsKt.minus(RoutePlan.russianPackages, (Iterable) blocklist.getDirectApps()),
-              (Iterable) CollectionsKt.toSet(RoutePlan.excludedPackages))) {
+              (Iterable) CollectionsKt.toSet(RoutePlan.torrentPackages))) {
         try {
           builder.addDisallowedApplication(pkg);
         } catch (Throwable th7) {
@@ -574,7 +574,7 @@ public final class XrayVpnService extends VpnService {
         } else {
           Object parsed;
           try {
-            parsed = XrayBridge.loadConfig(fileName).getJSONObject(0);
+            parsed = XrayBridge.parseShareLinks(fileName).getJSONObject(0);
           } catch (Throwable th8) {
             parsed = new Failure(th8);
           }
@@ -602,7 +602,7 @@ public final class XrayVpnService extends VpnService {
       } else {
         // The tag is found through key, then file, then tag. A gap at any step gives null and
         // drops the rule. Only this rule carries the mode flag.
-        String youtubeTag = (String) tagByFile.get(fileByKey.get(route.youtube));
+        String youtubeTag = (String) tagByFile.get(fileByKey.get(route.russia));
         RoutingRule youtubeRule =
             youtubeTag != null
                 ? new RoutingRule(
@@ -611,27 +611,27 @@ public final class XrayVpnService extends VpnService {
                     resolveUids(RoutePlan.youtubePackages),
                     route.mode.isEnabled())
                 : null;
-        String secondaryTag = (String) tagByFile.get(fileByKey.get(route.secondary));
+        String secondaryTag = (String) tagByFile.get(fileByKey.get(route.gemini));
         RoutingRule secondaryRule;
         if (secondaryTag != null) {
           secondaryRule =
               new RoutingRule(
                   secondaryTag,
-                  RoutePlan.secondaryDomains,
-                  resolveUids(RoutePlan.secondaryPackages),
+                  RoutePlan.geminiDomains,
+                  resolveUids(RoutePlan.geminiPackages),
                   false);
         } else {
           secondaryRule = null;
         }
-        String tertiaryTag = (String) tagByFile.get(fileByKey.get(route.tertiary));
+        String tertiaryTag = (String) tagByFile.get(fileByKey.get(route.ai));
         RoutingRule[] candidates = {
           youtubeRule,
           secondaryRule,
           tertiaryTag != null
               ? new RoutingRule(
                   tertiaryTag,
-                  RoutePlan.tertiaryDomains,
-                  resolveUids(RoutePlan.tertiaryPackages),
+                  RoutePlan.aiDomains,
+                  resolveUids(RoutePlan.aiPackages),
                   false)
               : null
         };
@@ -645,7 +645,7 @@ public final class XrayVpnService extends VpnService {
         // Правила, ведущие на основной сервер, не нужны.
         ArrayList filtered = new ArrayList();
         for (Object rule : present) {
-          if (!StringUtils.equal(((RoutingRule) rule).tag, "proxy")) {
+          if (!StringUtils.equal(((RoutingRule) rule).outbound, "proxy")) {
             filtered.add(rule);
           }
         }
@@ -656,10 +656,10 @@ public final class XrayVpnService extends VpnService {
       String directCidr = ((route == null || !route.mode.isEnabled()) ? "203.0.113.8/32" : null);
       List excludeCidrs =
           CollectionsKt.plus(
-              blocklist.getDirectCidrs(), directCidr != null ? BuildersKt.ofHost(directCidr) : empty);
+              blocklist.getDirectCidrs(), directCidr != null ? ListHelpers.listOf(directCidr) : empty);
       List directDomains = CollectionsKt.plus(blocklist.getDirectDomains(), RoutePlan.russianDomains);
       List blockedDomains = blocklist.getBlockedDomains();
-      FlagSet flagSet = cfgDns.flags;
+      DohConfig flagSet = cfgDns.flags;
       // The ipv6 preference applies only when the tunnel is not IPv4-only.
       boolean enableIpv6 =
           prefs.getBoolean("ipv6", false) && !wantsYoutubeProxy;
@@ -681,17 +681,17 @@ public final class XrayVpnService extends VpnService {
               prefs.getBoolean("mux", false));
       // Active ports, server and route are published only after Xray has started, so a failed
       // connect leaves them unset.
-      XrayBridge.invoke("runXray", new JSONObject().put("xrayJson", xray));
+      XrayBridge.invokeCore("runXray", new JSONObject().put("xrayJson", xray));
       ErrorCodes.activePorts = portByFile;
       activeServer = mainServer;
       activeSelection = route;
       Log.i("VALVIVAN", "Маршруты: " + route);
-      updateStatus(StatusConnected.INSTANCE);
+      updateStatus(ConnectedState.INSTANCE);
       resetTrafficCounters();
       // Route syncing runs only for automatically chosen routes, not for an explicitly requested
       // one.
       if (route != null && requested == null) {
-        LaunchedJob job = routingJob;
+        Job job = routingJob;
         if (job != null) {
           job.cancel(null);
         }
@@ -701,7 +701,7 @@ public final class XrayVpnService extends VpnService {
       }
       // auto_reconnect defaults to true here and in onStartCommand.
       boolean autoReconnect = prefs.getBoolean("auto_reconnect", true);
-      LaunchedJob job = reconnectJob;
+      Job job = reconnectJob;
       if (job != null) {
         job.cancel(null);
       }
@@ -716,7 +716,7 @@ public final class XrayVpnService extends VpnService {
     } catch (Exception e) {
       Log.e("VALVIVAN", "Не удалось подключиться", e);
       teardown();
-      updateStatus(new StatusError(ErrorFormatter.formatError(e, this)));
+      updateStatus(new ErrorState(ErrorFormatter.formatError(e, this)));
       mainHandler.post(
         new ServiceAction(this, 4));
     }
@@ -729,17 +729,17 @@ public final class XrayVpnService extends VpnService {
     // A stopXray error is logged, not thrown.
     running = false;
     mainHandler.removeCallbacks(trafficTicker);
-    LaunchedJob job = reconnectJob;
+    Job job = reconnectJob;
     if (job != null) {
       job.cancel(null);
     }
     reconnectJob = null;
-    LaunchedJob job3 = routingJob;
+    Job job3 = routingJob;
     if (job3 != null) {
       job3.cancel(null);
     }
     routingJob = null;
-    LaunchedJob job5 = trafficJob;
+    Job job5 = trafficJob;
     if (job5 != null) {
       job5.cancel(null);
     }
@@ -749,7 +749,7 @@ public final class XrayVpnService extends VpnService {
     ErrorCodes.activePorts = EmptyMaps.INSTANCE;
     Object outcome;
     try {
-      XrayBridge.invoke("stopXray", null);
+      XrayBridge.invokeCore("stopXray", null);
       outcome = UnitSingleton.INSTANCE;
     } catch (Throwable th) {
       outcome = new Failure(th);
@@ -777,7 +777,7 @@ public final class XrayVpnService extends VpnService {
   public final void stopTunnel() {
     // Unpairing runs on its own thread so the network call does not hold up the stopped status.
     teardown();
-    String uuid = new AppPreferences(this).prefs.getString("uuid", null);
+    String uuid = new AccountPrefs(this).prefs.getString("uuid", null);
     if (uuid != null) {
       new Thread(new DeviceUnpairTask(this, new CloudDeviceClient(this), uuid))
           .start();
@@ -838,8 +838,8 @@ public final class XrayVpnService extends VpnService {
       // Each hash branch confirms the action with equals, so a hash collision cannot trigger the
       // wrong branch.
       if (hashCode != -700396143) {
-        if (hashCode != 875010955) {
-          if (hashCode == 1355522521 && action.equals("valvivan.ru.START")) {
+        if (hashCode != 1361775342) {
+          if (hashCode == -734650666 && action.equals("valvivan.ru.START")) {
             startForegroundNotification();
           }
         } else if (action.equals("valvivan.ru.STOP")) {
@@ -853,7 +853,7 @@ public final class XrayVpnService extends VpnService {
       }
     }
     if (restart) {
-      if (StringsKt.isBlank(new ServerList(this).defaultServer())) {
+      if (StringsKt.isBlank(new KeyManager(this).selectedKey())) {
         stopSelf();
         return 2;
       }

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** The account: its uuid, the key list last received and when. */
+public final class AccountPrefs {
+    public final SharedPreferences prefs;
+
+    public AccountPrefs(Context context) {
+        this.prefs = context.getApplicationContext().getSharedPreferences("account", 0);
+    }
+}

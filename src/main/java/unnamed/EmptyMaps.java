@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class EmptyMaps {
+    public static final Map INSTANCE = Collections.emptyMap();
+    public static final Map EMPTY = INSTANCE;
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/** The account's server keys (share links), stored as a JSON array, and the selected one. */
+public final class KeyManager {
+    public final Context context;
+    public final SharedPreferences prefs;
+
+    public KeyManager(Context context) {
+        this.context = context.getApplicationContext();
+        this.prefs = this.context.getSharedPreferences("valvivan", 0);
+    }
+
+    public List<String> keys() {
+        ArrayList<String> keys = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(prefs.getString("servers", "[]"));
+            for (int index = 0; index < array.length(); index++) {
+                keys.add(array.getString(index));
+            }
+        } catch (JSONException e) {
+            // an unreadable list counts as no keys
+        }
+        return keys;
+    }
+
+    /** The key at "selected_server", the first key when that index is gone, or "" with no keys. */
+    public String selectedKey() {
+        List<String> keys = keys();
+        int index = prefs.getInt("selected_server", 0);
+        return keys.isEmpty() ? "" : keys.get(index >= 0 && index < keys.size() ? index : 0);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A mutable long shared with a lambda (Ref.LongRef). */
+public final class LongBox {
+    public long value;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class StringUtils {
+
+    /** Null-safe equality. */
+    public static boolean equal(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a tile or widget toggle did. */
+public abstract class ToggleResult {
+}

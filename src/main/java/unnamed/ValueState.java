@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A value that can be read (a Compose State). */
+public interface ValueState {
+    Object getValue();
+}

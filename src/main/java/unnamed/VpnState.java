@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The VPN service's status, published through VpnStateHolder and shown by the UI, tile and widget. */
+public abstract class VpnState {
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias IntBounds = androidx.compose.ui.unit.IntRect

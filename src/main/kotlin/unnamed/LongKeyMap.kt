@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LongKeyMap = androidx.collection.MutableLongObjectMap<Any?>

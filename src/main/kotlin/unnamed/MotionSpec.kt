@@ -1,0 +1,3 @@
+package unnamed
+
+typealias MotionSpec = androidx.compose.animation.core.AnimationSpec<Any?>

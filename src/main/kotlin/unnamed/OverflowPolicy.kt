@@ -1,0 +1,3 @@
+package unnamed
+
+typealias OverflowPolicy = kotlinx.coroutines.channels.BufferOverflow

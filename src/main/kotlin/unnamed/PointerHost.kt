@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PointerHost = androidx.compose.ui.input.pointer.PointerInputScope

@@ -1,0 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+internal typealias SelectionRange = androidx.compose.foundation.text.selection.Selection

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias TextLayout = androidx.compose.ui.text.TextLayoutResult
