@@ -59,4 +59,8 @@ public final class CollectionsKt {
         }
         return builder.append(postfix == null ? "" : postfix).toString();
     }
+
+    public static boolean contains(Iterable elements, Object element) {
+        return kotlin.collections.CollectionsKt.contains(elements, element);
+    }
 }

@@ -255,7 +255,7 @@ public final class CompactSet<E> implements Collection<E>, Set<E>, MappedMarker,
         int index = this.size - 1;
         boolean changed = false;
         while (-1 < index) {
-            if (!CollectionUtil.contains((Iterable) other, this.values[index])) {
+            if (!CollectionsKt.contains((Iterable) other, this.values[index])) {
                 removeAt(index);
                 changed = true;
             }

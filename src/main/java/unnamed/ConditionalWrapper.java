@@ -15,12 +15,12 @@ public final class ConditionalWrapper extends ChangeOperation {
     @Override
     public final void execute(OperationArgs args, NodeApplier applier, SlotTableWriter writer, RememberTracker rememberTracker, ErrorContext errorContext) {
         int bytes = 0;
-        IntHolder offsetHolder = (IntHolder) args.get(1);
+        IntHolder offsetHolder = (IntHolder) args.objectAt(1);
         if (offsetHolder != null) {
             bytes = offsetHolder.value;
         }
         NodeApplier wrapped = bytes > 0 ? new OffsetApplier(applier, bytes) : applier;
-        OperationSequence sequence = (OperationSequence) args.get(0);
+        OperationSequence sequence = (OperationSequence) args.objectAt(0);
         ErrorContextWrapper errorWrapper = null;
         // The error wrapper is built only when an error context was supplied, so the sequence
         // receives null otherwise.

@@ -21,7 +21,7 @@ public final class CounterAdjuster {
         Object target = this.target;
         switch (kind) {
             case 0:
-                ((Composer) target).depth--;
+                ((ComposerDepth) target).depth--;
                 return;
             default:
                 ((ListState) target).count--;
@@ -34,7 +34,7 @@ public final class CounterAdjuster {
         Object target = this.target;
         switch (kind) {
             case 0:
-                ((Composer) target).depth++;
+                ((ComposerDepth) target).depth++;
                 return;
             default:
                 ((ListState) target).count++;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DualBindingPainter extends SizedSource {
+public final class DualBindingPainter extends ChangeOperation {
     public static final DualBindingPainter DEFAULT_PAIR = new DualBindingPainter(2, 0, 2);
 
     public DualBindingPainter(int first, int second, int third) {
@@ -8,8 +8,8 @@ public final class DualBindingPainter extends SizedSource {
     }
 
     @Override
-    public final void draw(DrawScope input, Canvas canvas, Geometry gravity, Style image, Options colorFilter) {
-        // Draws the first two inputs as one pair; the remaining arguments are unused.
-        canvas.drawPair(input.get(0), input.get(1));
+    public final void execute(OperationArgs input, NodeApplier canvas, SlotTableWriter gravity, RememberTracker image, ErrorContext colorFilter) {
+        // Removes intAt(1) nodes from index intAt(0); the remaining arguments are unused.
+        canvas.remove(input.intAt(0), input.intAt(1));
     }
 }

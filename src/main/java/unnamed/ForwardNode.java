@@ -13,6 +13,6 @@ public final class ForwardNode extends ChangeOperation {
 
     @Override
     public final void execute(OperationArgs args, NodeApplier stack, SlotTableWriter input, RememberTracker executionContext, ErrorContext v) {
-        input.update(args.get(0));
+        input.update(args.objectAt(0));
     }
 }

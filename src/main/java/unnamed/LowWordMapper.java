@@ -4,11 +4,11 @@
  */
 package unnamed;
 
-public final class LowWordMapper extends FunctionBase implements SuspendAction {
+public final class LowWordMapper extends FunctionBase implements SessionListener {
     public final int mode;
-    public final SuspendAction mapper;
+    public final SessionListener mapper;
 
-    public LowWordMapper(SuspendAction mapper, int mode) {
+    public LowWordMapper(SessionListener mapper, int mode) {
         super(1);
         this.mode = mode;
         this.mapper = mapper;
@@ -18,7 +18,7 @@ public final class LowWordMapper extends FunctionBase implements SuspendAction {
     @Override
     public final Object invoke(Object p0) {
         int mode = this.mode;
-        SuspendAction mapper = this.mapper;
+        SessionListener mapper = this.mapper;
         switch (mode) {
             case 0:
                 {

@@ -62,7 +62,7 @@ public class MutableKeyIterator extends TrieIteratorBase {
             this.canRemove = true;
             return super.next();
         }
-        Failures.noSuchElement();
+        Throwers.noSuchElement();
         return null;
     }
 
@@ -71,7 +71,7 @@ public class MutableKeyIterator extends TrieIteratorBase {
         if (this.canRemove) {
             if (super.hasMore) {
                 if (!super.hasMore) {
-                    Failures.noSuchElement();
+                    Throwers.noSuchElement();
                     return;
                 }
                 final TrieNodeCursor cursor = super.cursors[super.cursorIndex];

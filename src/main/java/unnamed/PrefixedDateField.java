@@ -10,23 +10,23 @@ public final class PrefixedDateField extends ExpandedFieldDecoder {
     public final String prefix;
     public final String label;
 
-    public PrefixedDateField(BitField msgState, String prefix, String label) {
+    public PrefixedDateField(BitArray msgState, String prefix, String label) {
         super(msgState);
         this.label = label;
         this.prefix = prefix;
     }
 
     @Override
-    public final String format() throws DecodeFormatError {
+    public final String format() throws NotFoundException {
         // The offsets read below (8, then 48 with width 20, then 68 with width 16) end exactly at
         // 84.
-        if (((BitField) information).size != 84) throw DecodeFormatError.getInstance();
+        if (((BitArray) information).size != 84) throw NotFoundException.getNotFoundInstance();
 
         StringBuilder result = new StringBuilder();
         appendGtin(result, 8);
         appendWeight(result, 48, 20);
         // Дата упакована как (год * 12 + месяц - 1) * 32 + день; 38400 означает отсутствие даты.
-        int value = FieldDecoder.extractNumericValue(68, 16, (BitField) ((FieldDecoder) generalDecoder).bits);
+        int value = FieldDecoder.extractNumericValue(68, 16, (BitArray) ((FieldDecoder) generalDecoder).bits);
         if (value != 38400) {
             result.append('(');
             result.append(this.label);

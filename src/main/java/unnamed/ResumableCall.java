@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation that re-enters {@link ResumableOwner#resume} when resumed.
  */
@@ -26,7 +28,7 @@ public final class ResumableCall extends ContinuationImpl {
 
     public float progress;
 
-    public CallTarget context;
+    public Object context;
 
     public Callback caller;
 }

@@ -1,18 +1,21 @@
 package unnamed;
 
-public final class ResumingContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumingContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final CoroutineOwner owner;
 
-    public ResumingContinuation(CoroutineOwner owner, ContinuationHandle completion) {
+    public ResumingContinuation(CoroutineOwner owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object runStep(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the top bit of label before re-entering execute. The lower bits still hold the step
         // label.

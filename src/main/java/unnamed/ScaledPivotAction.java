@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScaledPivotAction implements SuspendAction {
+public final class ScaledPivotAction implements SessionListener {
     public final long pivotId;
     public final Callback colorSource;
     public final boolean clipped;
@@ -19,6 +19,6 @@ public final class ScaledPivotAction implements SuspendAction {
     public final Object invoke(Object obj) {
         DrawContext drawContext = (DrawContext) obj;
         // The radius is half of the width, which is stored in the upper 32 bits of the packed size.
-        return drawContext.drawWith(new ShadowEffect(this.colorSource, this.clipped, GeometryHelper.roundedOutline(drawContext, Float.intBitsToFloat((int) (drawContext.params.size() >> 32)) / 2.0f), new CropSpec(5, this.pivotId)));
+        return drawContext.drawWith(new ShadowEffect(this.colorSource, this.clipped, HandleImages.roundedOutline(drawContext, Float.intBitsToFloat((int) (drawContext.params.size() >> 32)) / 2.0f), new CropSpec(5, this.pivotId)));
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A Source that also reports whether it is currently selected.
+ * A ValueState that also reports whether it is currently selected.
  */
-public interface Selectable extends Source {
+public interface Selectable extends ValueState {
    boolean isSelected();
 }

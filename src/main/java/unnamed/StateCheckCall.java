@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 public final class StateCheckCall implements Callback {
     public final int label;
-    public final SuspendAction controller;
+    public final SessionListener controller;
     public final ExpectedState expected;
     public final MutableState stateRef;
 
-    public StateCheckCall(SuspendAction controller, ExpectedState expected, MutableState stateRef, int label) {
+    public StateCheckCall(SessionListener controller, ExpectedState expected, MutableState stateRef, int label) {
         this.label = label;
         this.controller = controller;
         this.expected = expected;
@@ -18,16 +20,16 @@ public final class StateCheckCall implements Callback {
      * every label takes the same path.
      */
     @Override
-    public final Object call() {
+    public final Object invoke() {
         UnitSingleton unit = UnitSingleton.INSTANCE;
 
         switch (label) {
 
             case 0:
-                controller.report(stateRef.getValue() != expected);
+                controller.invoke(stateRef.getValue() != expected);
                 return unit;
             default:
-                controller.report(stateRef.getValue() != expected);
+                controller.invoke(stateRef.getValue() != expected);
                 return unit;
         }
     }

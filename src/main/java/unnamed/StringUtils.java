@@ -6,4 +6,7 @@ public final class StringUtils {
     public static boolean equal(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
+
+    public static final int[] EMPTY_INTS = {};
+    public static final Object[] EMPTY_OBJECTS = {};
 }

@@ -1,21 +1,24 @@
 package unnamed;
 
-public final class SuspendContinuation extends eq {
-    public ln1 firstLocal;
-    public x31 secondLocal;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
+    public Object firstLocal;
+    public Object secondLocal;
     public Object result;
     public int label;
 
-    public SuspendContinuation(dq continuation) {
+    public SuspendContinuation(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label and leaves its lower bits as they were before re-entering
-        // cp1.f.
+        // SuspendOps.run.
         this.label |= Integer.MIN_VALUE;
-        return cp1.f(null, null, this);
+        return SuspendOps.run(null, null, this);
     }
 }

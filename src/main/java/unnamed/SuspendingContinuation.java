@@ -5,17 +5,23 @@
  */
 package unnamed;
 
-public final class SuspendingContinuation extends SuspendFrame {
-    public ScopeRef scope;
-    public StateRef state;
-    public JobRef job;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class SuspendingContinuation extends ContinuationImpl {
+    public CoroutineScope scope;
+    public ValueState state;
+    public Job job;
     public Object result;
     public int label;
     public float progress;
-    public ValueCollector collector;
+    public FlowCollector collector;
     public FlowSource flow;
 
-    public SuspendingContinuation(FrameContinuation completion) {
+    public SuspendingContinuation(Continuation completion) {
         super(completion);
     }
 

@@ -19,4 +19,8 @@ public final class Throwers {
     public static void unsupportedContext() {
         throw new UnsupportedOperationException("InfiniteAnimationPolicy is not supported");
     }
+
+    public static void noSuchElement() {
+        throw new java.util.NoSuchElementException();
+    }
 }

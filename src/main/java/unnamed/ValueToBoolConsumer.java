@@ -4,12 +4,13 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import java.util.function.Consumer;
 
 public final class ValueToBoolConsumer implements Consumer {
-    public final StateSink observer;
+    public final MutableState observer;
 
-    public ValueToBoolConsumer(StateSink observer) {
+    public ValueToBoolConsumer(MutableState observer) {
         this.observer = observer;
     }
 
@@ -17,6 +18,6 @@ public final class ValueToBoolConsumer implements Consumer {
     public final void accept(Object value) {
         Integer integer = (Integer) value;
         Boolean matches = integer != null && integer.intValue() == 2 || integer != null && integer.intValue() == 1;
-        this.observer.update(matches);
+        this.observer.setValue(matches);
     }
 }

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.emitAll
 
 /**
  * Two coroutine bodies. Built with a session, it is the body of a text input session: it builds
- * the input method request for the node, lets initializeRequest fill it in and starts the input
- * method, which never returns. Built with a signal, it is the body of snapshotFlow { signal() }.
+ * the input method request for the node, lets initializeRequest fill it in, makes it the owner's
+ * current request and starts the input method, which never returns. Built with a signal, it is the body of snapshotFlow { signal() }.
  */
 internal class ScopedTask(
     private val session: ProfileRepository?,
@@ -44,6 +44,13 @@ internal class ScopedTask(
             InputMethodManagerImpl(session.view),
         )
         (initializeRequest as (LegacyTextInputMethodRequest) -> Unit)(request)
-        session.startInputMethod(request)
+        // While the input method runs, the adapter passes text and layout updates to this request.
+        val current = TaskOwner::class.java.getDeclaredField("currentRequest").apply { isAccessible = true }
+        current.set(owner, request)
+        try {
+            session.startInputMethod(request)
+        } finally {
+            current.set(owner, null)
+        }
     }
 }

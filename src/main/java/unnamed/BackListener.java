@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives a system back gesture. */
+public interface BackListener {
+    void onBack();
+}

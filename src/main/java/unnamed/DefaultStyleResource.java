@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The default style source. */
+public enum DefaultStyleResource implements StyleResource {
+    INSTANCE
+}

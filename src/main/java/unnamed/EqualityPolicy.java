@@ -1,0 +1,6 @@
+package unnamed;
+
+/** When two values of a state count as the same (Compose SnapshotMutationPolicy). */
+public interface EqualityPolicy {
+    boolean equivalent(Object a, Object b);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a change was being applied, for error reports (Compose OperationErrorContext). */
+public interface ErrorContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value a state is compared with by identity. */
+public interface ExpectedState {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A drag gesture event (DragEvent). */
+public abstract class Flag {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An animated value as a vector (AnimationVector). */
+public interface Instant {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The global snapshot (Compose GlobalSnapshot). */
+public final class RootSnapshot extends SnapshotFrame {
+    public RootSnapshot(long id) {
+        super(id);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class SharedFunctions {
+    /**
+     * Index of key (hash code hash) in set, or the bitwise complement of where it would be inserted:
+     * a binary search of the sorted hashes, then a scan of the run of equal hashes both ways.
+     */
+    public static int indexOf(CompactSet set, Object key, int hash) {
+        int size = set.size;
+        if (size == 0) {
+            return -1;
+        }
+        int index = Arrays.binarySearch(set.hashes, 0, size, hash);
+        if (index < 0 || StringUtils.equal(key, set.values[index])) {
+            return index;
+        }
+        int end = index + 1;
+        for (; end < size && set.hashes[end] == hash; end++) {
+            if (StringUtils.equal(key, set.values[end])) {
+                return end;
+            }
+        }
+        for (int i = index - 1; i >= 0 && set.hashes[i] == hash; i--) {
+            if (StringUtils.equal(key, set.values[i])) {
+                return i;
+            }
+        }
+        return ~end;
+    }
+}

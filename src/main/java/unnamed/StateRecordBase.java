@@ -1,0 +1,7 @@
+package unnamed;
+
+/** One value record of a snapshot state, written in snapshot snapshotId (Compose StateRecord). */
+public abstract class StateRecordBase {
+    public long snapshotId;
+    public StateRecordBase next;
+}

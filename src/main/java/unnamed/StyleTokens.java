@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class StyleTokens {
+    public static final StyleToken DEFAULT = new StyleToken();
+}
