@@ -248,6 +248,8 @@ public final class CloudServer implements AutoCloseable {
             new Route("POST", Pattern.compile("/api/devices/heartbeat"), this::heartbeat),
             new Route("GET", Pattern.compile("/api/devices/([^/]+)"), this::listDevices),
             new Route("POST", Pattern.compile("/api/devices/([^/]+)/action"), this::deviceAction),
+            new Route("POST", Pattern.compile("/api/pair"), (path, query, body) -> new JSONObject().put("code", openPairSession())),
+            new Route("GET", Pattern.compile("/api/pair/([^/]+)"), this::pollPair),
             new Route("POST", Pattern.compile("/api/pair/([^/]+)/claim"), this::claimPair));
 
     /** Returns the status and JSON body for one request. */
@@ -325,6 +327,15 @@ public final class CloudServer implements AutoCloseable {
         device.rx = body.optLong("rx", device.rx);
         device.tx = body.optLong("tx", device.tx);
         return new JSONObject().put("revoked", device.revoked).put("main", device.main && !device.revoked);
+    }
+
+    /** GET /api/pair/{code}: {"uuid": the account that claimed it, or null while open}. */
+    private JSONObject pollPair(Matcher path, Map<String, String> query, JSONObject body) throws JSONException {
+        if (!pairSessions.containsKey(path.group(1))) {
+            throw new Status(404);
+        }
+        String uuid = pairSessions.get(path.group(1));
+        return new JSONObject().put("uuid", uuid == null ? JSONObject.NULL : uuid);
     }
 
     /** GET /api/devices/{uuid}?device=hash. */

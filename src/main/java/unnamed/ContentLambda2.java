@@ -1,22 +1,29 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 /**
- * Holds the arguments of one a32.a call and replays them when g is invoked. The constructor's
+ * Holds the arguments of one VpnHomeScreen call and replays them when invoked. The constructor's
  * final int is not kept.
  */
-public final class ContentLambda2 implements v70 {
-    public final kd0 colors;
+public final class ContentLambda2 implements Function2 {
+    public final KeyManager colors;
     public final BlockListStore content;
     public final DnsPreferences focusRequester;
-    public final dp listState;
-    public final ht1 onClick;
-    public final v70 bottomBar;
+    public final SettingsStore listState;
+    public final FontChoice onClick;
+    public final SuspendFunction bottomBar;
     public final int mode;
-    public final fb navigationIcon;
-    public final r70 screenContent;
-    public final dp title;
+    public final DisplayMode navigationIcon;
+    public final SessionListener screenContent;
+    public final SettingsStore title;
 
-    public ContentLambda2(kd0 colors, BlockListStore content, DnsPreferences focusRequester, dp listState, ht1 onClick, v70 bottomBar, int mode, fb navigationIcon, r70 screenContent, dp title, int defaults) {
+    public ContentLambda2(KeyManager colors, BlockListStore content, DnsPreferences focusRequester, SettingsStore listState, FontChoice onClick, SuspendFunction bottomBar, int mode, DisplayMode navigationIcon, SessionListener screenContent, SettingsStore title, int defaults) {
         this.colors = colors;
         this.content = content;
         this.focusRequester = focusRequester;
@@ -30,12 +37,12 @@ public final class ContentLambda2 implements v70 {
     }
 
     @Override
-    public final Object g(Object composer, Object changed) {
-        o80 composer2 = (o80) composer;
-        int b = bx.U(1073746505);
+    public final Object invoke(Object composer, Object changed) {
+        Composer composer2 = (Composer) composer;
+        int b = updateChangedFlags(1073746505);
         // Fields are passed in constructor order. The flags come from bx.U(1073746505) and not
         // from "changed".
-        a32.a(this.colors, this.content, this.focusRequester, this.listState, this.onClick, this.bottomBar, this.mode, this.navigationIcon, this.screenContent, this.title, composer2, b);
-        return nw1.a;
+        VpnScreenHelpers.VpnHomeScreen(this.colors, this.content, this.focusRequester, this.listState, this.onClick, this.bottomBar, this.mode, this.navigationIcon, this.screenContent, this.title, composer2, b);
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,5 +41,16 @@ public final class KeyManager {
         List<String> keys = keys();
         int index = prefs.getInt("selected_server", 0);
         return keys.isEmpty() ? "" : keys.get(index >= 0 && index < keys.size() ? index : 0);
+    }
+
+    /** Writes bytes to target, a content Uri or a file path; false when that fails. */
+    public boolean writeBackup(String target, byte[] bytes) {
+        try (OutputStream out = target.startsWith("content:")
+                ? context.getContentResolver().openOutputStream(Uri.parse(target), "wt") : new FileOutputStream(target)) {
+            out.write(bytes);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

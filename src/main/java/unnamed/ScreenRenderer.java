@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.unit.LayoutDirection;
+
+import kotlin.coroutines.CoroutineContext;
+
 import valvivan.ru.R;
 
 /**
@@ -7,7 +12,7 @@ import valvivan.ru.R;
  * types without checking, so wrong types throw a ClassCastException, and a null where a primitive
  * is unboxed throws a NullPointerException.
  */
-public final class ScreenRenderer implements CoroutineFunction {
+public final class ScreenRenderer implements SuspendFunction {
     public final int kind;
 
     /**
@@ -37,7 +42,7 @@ public final class ScreenRenderer implements CoroutineFunction {
             // accumulator is handled separately.
             case 1: {
                 String str = (String)first;
-                ContextElement element = (ContextElement) second;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 // Forces a NullPointerException on null input up front. Without the element check,
                 // a null element would not fail when str is non-empty but would be joined as
                 // "null".
@@ -58,15 +63,15 @@ public final class ScreenRenderer implements CoroutineFunction {
                     needsRender = false;
                 }
                 // Bit 0 of i is passed separately: 0 for 6, 1 for 7.
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
-                // The same UnitSingleton.a is returned whether content was emitted or R was
+                // The same UnitSingleton.INSTANCE is returned whether content was emitted or skipToGroupEnd was
                 // called.
                 if (execute) {
-                    jb0.a(PainterKt.K(R.drawable.ic_refresh, composer), null, null, 0L, composer, 56, 12);
+                    IconView.icon(ResourceUi.painter(R.drawable.ic_refresh, composer), null, null, 0L, composer, 56, 12);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -77,15 +82,15 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
                     // The text cases differ only in the string resource id. Every remaining
                     // argument is the same fixed set.
-                    ks1.b(StringResourcesKt.P(R.string.devices_make_main_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.devices_make_main_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -96,13 +101,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    ks1.b(StringResourcesKt.P(R.string.devices_rename, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.devices_rename, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -113,13 +118,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    ks1.b(StringResourcesKt.P(R.string.devices_rename_hint, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.devices_rename_hint, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -130,13 +135,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    ks1.b(StringResourcesKt.P(R.string.devices_revoke_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.devices_revoke_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -147,15 +152,15 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
                     // Icon cases with a description string pass 8 in the slot where icon-only
                     // cases pass 56.
-                    jb0.a(PainterKt.K(R.drawable.ic_arrow_back, composer), StringResourcesKt.P(R.string.back, composer), null, 0L, composer, 8, 12);
+                    IconView.icon(ResourceUi.painter(R.drawable.ic_arrow_back, composer), StringResourcesKt.stringResource(R.string.back, composer), null, 0L, composer, 8, 12);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -166,13 +171,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    ks1.b(StringResourcesKt.P(R.string.reset_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.reset_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -183,13 +188,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    ks1.b(StringResourcesKt.P(R.string.reset_text, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.reset_text, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -200,13 +205,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    ks1.b(StringResourcesKt.P(R.string.password_set_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.password_set_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -217,13 +222,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    ks1.b(StringResourcesKt.P(R.string.password_disable_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.password_disable_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -234,13 +239,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    jb0.a(PainterKt.K(R.drawable.ic_arrow_back, composer), StringResourcesKt.P(R.string.back, composer), null, 0L, composer, 8, 12);
+                    IconView.icon(ResourceUi.painter(R.drawable.ic_arrow_back, composer), StringResourcesKt.stringResource(R.string.back, composer), null, 0L, composer, 8, 12);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -251,13 +256,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    jb0.a(PainterKt.K(R.drawable.ic_add, composer), StringResourcesKt.P(R.string.add, composer), null, 0L, composer, 8, 12);
+                    IconView.icon(ResourceUi.painter(R.drawable.ic_add, composer), StringResourcesKt.stringResource(R.string.add, composer), null, 0L, composer, 8, 12);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -268,16 +273,16 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
                     // This is the only icon case that supplies a value in the fourth slot, read
-                    // from SpacingValues.s through composer.j. The last argument is 4 here instead
+                    // from SpacingValues.onSurfaceVariant through composer.consume. The last argument is 4 here instead
                     // of 12.
-                    jb0.a(PainterKt.K(R.drawable.ic_delete, composer), StringResourcesKt.P(R.string.delete, composer), null, ((SpacingValues)composer.j(CompositionLocals.a)).s, composer, 8, 4);
+                    IconView.icon(ResourceUi.painter(R.drawable.ic_delete, composer), StringResourcesKt.stringResource(R.string.delete, composer), null, ((SpacingValues)composer.consume(CompositionLocals.localColors)).onSurfaceVariant, composer, 8, 4);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -288,13 +293,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    ks1.b(StringResourcesKt.P(R.string.routing_apps_search, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.routing_apps_search, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -305,13 +310,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    jb0.a(PainterKt.K(R.drawable.ic_arrow_back, composer), StringResourcesKt.P(R.string.back, composer), null, 0L, composer, 8, 12);
+                    IconView.icon(ResourceUi.painter(R.drawable.ic_arrow_back, composer), StringResourcesKt.stringResource(R.string.back, composer), null, 0L, composer, 8, 12);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -322,13 +327,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    ks1.b(StringResourcesKt.P(R.string.import_confirm_text, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.import_confirm_text, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -339,13 +344,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    jb0.a(PainterKt.K(R.drawable.ic_shield, composer), null, null, 0L, composer, 56, 12);
+                    IconView.icon(ResourceUi.painter(R.drawable.ic_shield, composer), null, null, 0L, composer, 56, 12);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -356,13 +361,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    ks1.b(StringResourcesKt.P(R.string.always_on_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.always_on_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -373,13 +378,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    ks1.b(StringResourcesKt.P(R.string.always_on_dialog_text, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.always_on_dialog_text, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -390,13 +395,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    ks1.b(StringResourcesKt.P(R.string.import_confirm_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.import_confirm_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -407,13 +412,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    jb0.a(PainterKt.K(R.drawable.ic_arrow_back, composer), StringResourcesKt.P(R.string.back, composer), null, 0L, composer, 8, 12);
+                    IconView.icon(ResourceUi.painter(R.drawable.ic_arrow_back, composer), StringResourcesKt.stringResource(R.string.back, composer), null, 0L, composer, 8, 12);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -424,13 +429,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    jb0.a(PainterKt.K(R.drawable.ic_download, composer), null, null, 0L, composer, 56, 12);
+                    IconView.icon(ResourceUi.painter(R.drawable.ic_download, composer), null, null, 0L, composer, 56, 12);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -441,15 +446,15 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
                     // This is the only text case that passes a literal instead of a resource
                     // lookup. It also passes 6 rather than 0 in the slot after composer.
-                    ks1.b("xxxxxxxx-xxxx-xxxx-xxxx-xxxxxxxxxxxx", null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    AlertDialogKt.Text("xxxxxxxx-xxxx-xxxx-xxxx-xxxxxxxxxxxx", null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -460,13 +465,13 @@ public final class ScreenRenderer implements CoroutineFunction {
                 if ((i & 3) == 2) {
                     needsRender = false;
                 }
-                boolean execute = composer.O(i & 1, needsRender);
-                UnitSingleton unitSingleton = UnitSingleton.a;
+                boolean execute = composer.shouldExecute(needsRender, i & 1);
+                UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
 
                 if (execute) {
-                    ks1.b(StringResourcesKt.P(R.string.uuid_issued_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.uuid_issued_title, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unitSingleton;
             }
@@ -474,24 +479,24 @@ public final class ScreenRenderer implements CoroutineFunction {
             // so the result holds one entry per key and the new element replaces the old one.
             case 26: {
                 CoroutineContext coroutineContext = (CoroutineContext)first;
-                ContextElement element = (ContextElement) second;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 CoroutineContext result = element;
                 coroutineContext.getClass();
                 element.getClass();
                 // Merges the element in, keeping the keyed element outermost
-                CoroutineContext remaining = coroutineContext.u(element.getKey());
+                CoroutineContext remaining = coroutineContext.minusKey(element.getKey());
                 // When nothing else is left, element itself is returned without a CombinedContext
                 // wrapper, because result was initialized to it.
-                EmptyContext emptyContext = EmptyContext.d;
+                CoroutineContext emptyContext = EmptyContext.INSTANCE;
                 if (remaining != emptyContext) {
-                    ContextKey key = ContextKey.x;
+                    CoroutineContext.Key key = ContextKey.x;
                     // The entry under ContextKey.x, if present, is lifted out so it sits in the
                     // first slot of the outermost CombinedContext.
-                    KeyedElement keyedElement = (KeyedElement)remaining.k(key);
+                    CoroutineContext.Element keyedElement = remaining.get(key);
                     if (keyedElement == null) {
                         result = new CombinedContext(element, remaining);
                     } else {
-                        CoroutineContext rest = remaining.u(key);
+                        CoroutineContext rest = remaining.minusKey(key);
                         // With rest empty, the result is just the pair. Otherwise element is
                         // nested ahead of rest. For a context holding X under ContextKey.x plus B,
                         // adding A gives CombinedContext(X, CombinedContext(A, B)).
@@ -501,10 +506,10 @@ public final class ScreenRenderer implements CoroutineFunction {
                 return result;
             }
             case 27: {
-                return ((CoroutineContext)first).j((ContextElement)second);
+                return ((CoroutineContext)first).plus((CoroutineContext.Element)second);
             }
             case 28: {
-                return ((CoroutineContext)first).j((ContextElement)second);
+                return ((CoroutineContext)first).plus((CoroutineContext.Element)second);
             }
             // Returns first unchanged and ignores second apart from its type check.
             default: {
@@ -513,7 +518,7 @@ public final class ScreenRenderer implements CoroutineFunction {
                 item.booleanValue();
                 // The cast still checks the type of second, so a value that is not a
                 // ContextElement throws ClassCastException even though it is otherwise unused.
-                ContextElement x = (ContextElement)second;
+                CoroutineContext.Element x = (CoroutineContext.Element) second;
                 return item;
             }
         }

@@ -7,11 +7,15 @@ import valvivan.ru.R;
 
 import java.io.File;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+
 /**
  * Holds two composable bodies chosen by variant. Each field holds a different type depending on
  * the variant, so each case casts the fields back in the order its constructor stored them.
  */
-public final class UiLambda implements Invokable2 {
+public final class UiLambda implements SuspendFunction {
    public final int variant;
    public final Object storage;
    public final Object info;
@@ -23,7 +27,7 @@ public final class UiLambda implements Invokable2 {
    /**
     * Variant 0: the update content, showing download state, progress and release notes.
     */
-   public UiLambda(File storage, UpdateInfo info, MutableValue isDownloading, ProgressValue progress, MutableValue isFailed, MutableValue hasPermission) {
+   public UiLambda(File storage, UpdateInfo info, MutableStateFlow isDownloading, ProgressValue progress, MutableStateFlow isFailed, MutableStateFlow hasPermission) {
       this.variant = 0;
       this.storage = storage;
       this.info = info;
@@ -50,47 +54,47 @@ public final class UiLambda implements Invokable2 {
    @Override
    public final Object invoke(Object o, Object o1) {
       UnitSingleton unit = UnitSingleton.INSTANCE;
-      EmptyMarker empty = ComposerMarkers.EMPTY;
+      Object empty = Composer.Companion.getEmpty();
       switch (variant) {
          case 0: {
             File file = (File) storage;
             UpdateInfo update = (UpdateInfo) info;
-            Source downloading = (MutableValue) isDownloading;
+            StateValue downloading = (MutableStateFlow) isDownloading;
             ProgressValue downloadProgress = (ProgressValue) progress;
-            Source failed = (MutableValue) isFailed;
-            Source permitted = (MutableValue) hasPermission;
-            UiComposer composer = (UiComposer) o;
+            StateValue failed = (MutableStateFlow) isFailed;
+            StateValue permitted = (MutableStateFlow) hasPermission;
+            Composer composer = (Composer) o;
             int flags = (Integer) o1;
             // When skipping is allowed, skipToGroupEnd keeps the previous output.
-            if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
-               ColumnPolicy policy = ColumnLayout.policy(CloseHelper.top, ContextKey.start, composer, 0);
-               int hash = Long.hashCode(composer.keyHash);
-               LocalMap locals = composer.localMap();
-               ModifierRoot root = ModifierRoot.INSTANCE;
-               UiModifier modifier = GeometryHelper.materialize(composer, root);
-               NodeConstructor constructor = UiNodeOps.constructor;
-               composer.startNode();
-               if (composer.inserting) {
+            if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
+               ColumnPolicy policy = Layouts.columnPolicy(ValueHelpers.arrangementTop, AlignmentCenter.start, composer, 0);
+               int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+               CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+               FillParent root = FillParent.INSTANCE;
+               Modifier modifier = UiHelpers.materializeModifier(composer, root);
+               NodeFactory constructor = ComposeNode.nodeFactory;
+               composer.startReusableNode();
+               if (composer.getInserting()) {
                   composer.createNode(constructor);
                } else {
                   composer.useNode();
                }
-               DeviceTypes.update(UiNodeOps.setPolicy, composer, policy);
-               DeviceTypes.update(UiNodeOps.setLocals, composer, locals);
-               DeviceTypes.updateHash(composer, hash, UiNodeOps.setHash);
-               DeviceTypes.initialize(composer, UiNodeOps.initializer);
-               DeviceTypes.update(UiNodeOps.setModifier, composer, modifier);
+               Updater.set(ComposeNode.setPolicy, composer, policy);
+               Updater.set(ComposeNode.setLocals, composer, locals);
+               Updater.setHash(composer, hash, ComposeNode.setHash);
+               Updater.verify(composer, ComposeNode.check);
+               Updater.set(ComposeNode.setModifier, composer, modifier);
                // The order of checks decides the text shown. Downloading beats failed, failed
                // beats missing permission, and permission beats ready. Notes appear only when
                // there is no file.
                if ((Boolean) downloading.getValue()) {
-                  composer.startGroup(2103850948);
-                  TextView.text(FlagInfoFactory.getString(R.string.update_downloading, composer), null, 0L, null, 0L, null, null, 0L, null, 0L,
+                  composer.startReplaceGroup(2103850948);
+                  AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.update_downloading, composer), null, 0L, null, 0L, null, null, 0L, null, 0L,
                         0, false, 0, 0, null, composer, 0, 0, 262142);
-                  ResourceUi.spacer(composer, SizeExt.height(root, 12.0F));
+                  PainterKt.Spacer(composer, Sizes.height(root, 12.0F));
                   // A negative fraction means the size is not known yet
                   if (downloadProgress.fraction() >= 0.0F) {
-                     composer.startGroup(-1594696512);
+                     composer.startReplaceGroup(-1594696512);
                      // The reader is created once and remembered, so the progress bar keeps the
                      // same lambda and reads the current fraction each time.
                      Object reader = composer.rememberedValue();
@@ -98,41 +102,41 @@ public final class UiLambda implements Invokable2 {
                         reader = new ProgressReader(0, downloadProgress);
                         composer.updateRememberedValue(reader);
                      }
-                     ProgressBar.linear((Invokable0) reader, SizeExt.fillMaxWidth, 0L, 0L, 0, 0.0F, null, composer, 54);
-                     composer.endGroup(false);
+                     ProgressBar.linear((Callback) reader, Sizes.fillMaxWidth, 0L, 0L, 0, 0.0F, null, composer, 54);
+                     composer.endReplaceGroup();
                   } else {
-                     composer.startGroup(-1594692889);
-                     ProgressBar.indeterminate(SizeExt.fillMaxWidth, 0L, 0L, 0, 0.0F, composer, 6);
-                     composer.endGroup(false);
+                     composer.startReplaceGroup(-1594692889);
+                     ProgressBar.indeterminate(Sizes.fillMaxWidth, 0L, 0L, 0, 0.0F, composer, 6);
+                     composer.endReplaceGroup();
                   }
-                  composer.endGroup(false);
+                  composer.endReplaceGroup();
                } else if ((Boolean) failed.getValue()) {
-                  composer.startGroup(-1594689279);
-                  TextView.text(FlagInfoFactory.getString(R.string.update_failed, composer), null, ((UiColors) composer.consume(ColorLocals.colors)).error, null, 0L, null, null, 0L,
+                  composer.startReplaceGroup(-1594689279);
+                  AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.update_failed, composer), null, ((SpacingValues) composer.consume(CompositionLocals.localColors)).error, null, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
-                  composer.endGroup(false);
+                  composer.endReplaceGroup();
                } else if (file != null && !(Boolean) permitted.getValue()) {
-                  composer.startGroup(-1594684996);
-                  TextView.text(FlagInfoFactory.getString(R.string.update_permission, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0,
+                  composer.startReplaceGroup(-1594684996);
+                  AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.update_permission, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 0, 0, 262142);
-                  composer.endGroup(false);
+                  composer.endReplaceGroup();
                } else if (file != null) {
-                  composer.startGroup(-1594682249);
-                  TextView.text(FlagInfoFactory.getString(R.string.update_ready, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0,
+                  composer.startReplaceGroup(-1594682249);
+                  AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.update_ready, composer), null, 0L, null, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 0, 0, 262142);
-                  composer.endGroup(false);
+                  composer.endReplaceGroup();
                } else {
-                  composer.startGroup(-1594679921);
-                  composer.startGroup(-1594679364);
+                  composer.startReplaceGroup(-1594679921);
+                  composer.startReplaceGroup(-1594679364);
                   String notes = update.notes;
                   // Blank notes fall back to the generic update text.
-                  String text = StringUtil.isBlank(notes) ? FlagInfoFactory.getString(R.string.update_text, composer) : notes;
-                  composer.endGroup(false);
-                  TextView.text(text, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0,
+                  String text = StringsKt.isBlank(notes) ? StringResourcesKt.stringResource(R.string.update_text, composer) : notes;
+                  composer.endReplaceGroup();
+                  AlertDialogKt.Text(text, null, 0L, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0,
                         262142);
-                  composer.endGroup(false);
+                  composer.endReplaceGroup();
                }
-               composer.endGroup(true);
+               composer.endNode();
             } else {
                composer.skipToGroupEnd();
             }
@@ -145,10 +149,10 @@ public final class UiLambda implements Invokable2 {
             BlockListStore blockList = (BlockListStore) isFailed;
             DnsPreferences dnsPreferences = (DnsPreferences) hasPermission;
             SettingsStore otherSettings = (SettingsStore) progress;
-            UiComposer composer = (UiComposer) o;
+            Composer composer = (Composer) o;
             int flags = (Integer) o1;
             int activityFlags = MainActivity.stability;
-            if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
+            if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                // The font is read from preferences only the first time this slot is empty. Later
                // changes go through fontValue.
                Object fontState = composer.rememberedValue();
@@ -169,10 +173,10 @@ public final class UiLambda implements Invokable2 {
                         chosen = parsed;
                      }
                   }
-                  fontState = StateFactory.mutableOf(chosen);
+                  fontState = ComposeUtils.mutableStateOf(chosen);
                   composer.updateRememberedValue(fontState);
                }
-               MutableValue fontValue = (MutableValue) fontState;
+               MutableStateFlow fontValue = (MutableStateFlow) fontState;
                FontChoice font = (FontChoice) fontValue.getValue();
                boolean activityChanged = composer.changed(activity);
                Object applyBars = composer.rememberedValue();
@@ -184,8 +188,8 @@ public final class UiLambda implements Invokable2 {
                   composer.updateRememberedValue(reference);
                   applyBars = reference;
                }
-               ResourceUi.appTheme(settings, font, (Invokable1) applyBars,
-                     ComposableFactory.lambda(936843743, new MainContent(activity, model, blockList, dnsPreferences, settings, otherSettings, fontValue), composer), composer, 3080);
+               ResourceUi.appTheme(settings, font, (SessionListener) applyBars,
+                     ComposeFunctions.composableLambda(936843743, new MainContent(activity, model, blockList, dnsPreferences, settings, otherSettings, fontValue), composer), composer, 3080);
             } else {
                composer.skipToGroupEnd();
             }

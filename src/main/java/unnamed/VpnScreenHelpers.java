@@ -27,6 +27,22 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import androidx.activity.OnBackPressedDispatcherOwner;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.ClipEntry;
+import androidx.compose.ui.text.TextStyle;
+import androidx.navigationevent.NavigationEventDispatcherOwner;
+
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 public abstract class VpnScreenHelpers {
     public static final IntKey zeroKey = new IntKey(0);
     public static final IntKey oneKey = new IntKey(1);
@@ -128,7 +144,7 @@ public abstract class VpnScreenHelpers {
 
     public static final Modifier buildModifier(boolean z, BorderStyle borderStyle, boolean z2, ShapeStyle shapeStyle, SessionListener sessionListener) {
         BorderModifier borderModifier = new BorderModifier(z, borderStyle, z2, shapeStyle, sessionListener);
-        return ComposeModifiers.base.then(borderModifier);
+        return FillParent.INSTANCE.then(borderModifier);
     }
 
     /**
@@ -143,22 +159,22 @@ public abstract class VpnScreenHelpers {
      * tabbed main page from sectionState, uuidState and tabState. It also runs the effects that
      * keep subscription status, keys, updates and expiry current.
      */
-    public static final void VpnHomeScreen(KeyManager keyManager, BlockListStore blockListStore, DnsPreferences dnsPreferences, AppPrefs localePrefs, ServerTab serverTab, SuspendFunction suspendFunction, int i, DisplayMode displayMode, SessionListener sessionListener, AppPrefs serverPrefs, Composer composer, int i2) {
+    public static final void VpnHomeScreen(KeyManager keyManager, BlockListStore blockListStore, DnsPreferences dnsPreferences, SettingsStore localePrefs, FontChoice serverTab, SuspendFunction suspendFunction, int i, DisplayMode displayMode, SessionListener sessionListener, SettingsStore serverPrefs, Composer composer, int i2) {
         composer.startRestartGroup(815093733);
         // Each parameter owns three bits of i3, starting at bit 1. The middle value means changed
         // and the lower one means unchanged; for keyManager these are 4 and 2, for blockListStore
         // 32 and 16. Bit 0 passes through from i2.
-        int i3 = i2 | (composer.changedInstance(keyManager) ? 4 : 2) | (composer.changedInstance(blockListStore) ? 32 : 16) | (composer.changedInstance(dnsPreferences) ? 256 : 128) | (composer.changedInstance(localePrefs) ? 2048 : 1024) | (composer.changedInt(serverTab.ordinal()) ? 16384 : 8192) | (composer.changedInstance(suspendFunction) ? 131072 : 65536) | (composer.changedInt(i) ? 1048576 : 524288) | (composer.changedInt(displayMode.ordinal()) ? 8388608 : 4194304) | (composer.changedInstance(sessionListener) ? 67108864 : 33554432) | (composer.changedInstance(serverPrefs) ? 536870912 : 268435456);
+        int i3 = i2 | (composer.changedInstance(keyManager) ? 4 : 2) | (composer.changedInstance(blockListStore) ? 32 : 16) | (composer.changedInstance(dnsPreferences) ? 256 : 128) | (composer.changedInstance(localePrefs) ? 2048 : 1024) | (composer.changed(serverTab.ordinal()) ? 16384 : 8192) | (composer.changedInstance(suspendFunction) ? 131072 : 65536) | (composer.changed(i) ? 1048576 : 524288) | (composer.changed(displayMode.ordinal()) ? 8388608 : 4194304) | (composer.changedInstance(sessionListener) ? 67108864 : 33554432) | (composer.changedInstance(serverPrefs) ? 536870912 : 268435456);
         // 0x12492492 (306783378) is the set of unchanged bits of all ten parameters. The body is
         // skipped only when every parameter reads unchanged and bit 0 is clear.
-        if (composer.shouldExecute(i3 & 1, (0x12492493 & i3) != 306783378)) {
+        if (composer.shouldExecute((0x12492493 & i3) != 306783378, i3 & 1)) {
             Context context = (Context) composer.consume(LocalKeys.context);
             Resources resources = (Resources) composer.consume(LocalKeys.resources);
             // Remembered slots are matched by position, so these rememberedValue calls must run in
             // the same order on every recomposition. Adding, removing or reordering one shifts
             // every slot after it. emptyMarker means the slot is new.
             Object objL = composer.rememberedValue();
-            EmptyMarker emptyMarker = ComposerEmpty.empty;
+            Object emptyMarker = Composer.Companion.getEmpty();
             if (objL == emptyMarker) {
                 objL = Effects.rememberScope(composer);
                 composer.updateRememberedValue(objL);
@@ -190,9 +206,9 @@ public abstract class VpnScreenHelpers {
                 composer.updateRememberedValue(objL5);
             }
             MutableStateFlow buyResultState = (MutableStateFlow) objL5;
-            SubscriptionService subscriptionService = PurchaseRepo.service;
+            VpnStateHolder subscriptionService = VpnStateHolder.INSTANCE;
             Object value = subscriptionService.state.getValue();
-            EmptyContext emptyContext = EmptyContext.INSTANCE;
+            CoroutineContext emptyContext = EmptyContext.INSTANCE;
             boolean zH = composer.changedInstance(emptyContext) | composer.changedInstance(subscriptionService);
             Object objL6 = composer.rememberedValue();
             // The flow is rebuilt when the context object or the service instance changes.
@@ -218,7 +234,7 @@ public abstract class VpnScreenHelpers {
             Effects.launchedEffectPair(subscriptionService, emptyContext, (SuspendFunction) objL8, composer);
             // The VPN counts as active while connected or connecting. This flag is a key of
             // several effects and callbacks below.
-            boolean zX = Effects.areEqual((ConnectionStatus) statusState.getValue(), ConnectedState.INSTANCE) || Effects.areEqual((ConnectionStatus) statusState.getValue(), ConnectingState.INSTANCE);
+            boolean zX = Effects.areEqual((VpnState) statusState.getValue(), ConnectedState.INSTANCE) || Effects.areEqual((VpnState) statusState.getValue(), ConnectingState.INSTANCE);
             Object objL9 = composer.rememberedValue();
             if (objL9 == emptyMarker) {
                 // The uuid is read from preferences only on first composition. Later changes must
@@ -251,7 +267,7 @@ public abstract class VpnScreenHelpers {
             MutableStateFlow sectionState = (MutableStateFlow) MutableState.rememberSaveable(objArr2, (Callback) objL12, composer);
             Object objL13 = composer.rememberedValue();
             if (objL13 == emptyMarker) {
-                objL13 = ComposeUtils.mutableStateOf(dnsPreferences.current());
+                objL13 = ComposeUtils.mutableStateOf(dnsPreferences.getDns());
                 composer.updateRememberedValue(objL13);
             }
             MutableStateFlow dnsState = (MutableStateFlow) objL13;
@@ -264,8 +280,8 @@ public abstract class VpnScreenHelpers {
                 // name falls through to the check below.
                 found: {
                     if (string != null) {
-                        EnumEntries entries = RouteChoice.entries;
-                        EntriesIterator iterator = new EntriesIterator(0, entries);
+                        List entries = RouteChoice.entries;
+                        ArrayIterator iterator = new ArrayIterator(0, entries);
                         Object candidate;
                         do {
                             if (!iterator.hasNext()) {
@@ -325,7 +341,7 @@ public abstract class VpnScreenHelpers {
             Integer integer = i;
             // (i3 & 0x380000) == 1048576 reads the change bits of i itself. A new i therefore
             // rebuilds KeyRefresher, and i is also the effect key.
-            boolean zG = (i3 & 0x380000) == 1048576 | composer.changedBoolean(zX) | composer.changedInstance(context) | composer.changedInstance(derivedState2);
+            boolean zG = (i3 & 0x380000) == 1048576 | composer.changed(zX) | composer.changedInstance(context) | composer.changedInstance(derivedState2);
             Object objL19 = composer.rememberedValue();
             if (zG || objL19 == emptyMarker) {
                 objL19 = new KeyRefresher(i, zX, uuidState, context, derivedState2, null);
@@ -336,7 +352,7 @@ public abstract class VpnScreenHelpers {
             int i4 = i3 & 14;
             // i4 == 4 means the caller already marked keyManager as changed. Otherwise the
             // instance is compared here.
-            boolean z6 = zH5 | (i4 == 4 || composer.changedInstance(keyManager)) | composer.changedBoolean(zX);
+            boolean z6 = zH5 | (i4 == 4 || composer.changedInstance(keyManager)) | composer.changed(zX);
             Object objL20 = composer.rememberedValue();
             if (z6 || objL20 == emptyMarker) {
                 objL20 = new EffectWithKeys(accountPrefs, coroutineScope, uuidState, context, keyManager, zX, errorState, null);
@@ -363,7 +379,7 @@ public abstract class VpnScreenHelpers {
             }
             Effects.launchedEffect((SuspendFunction) objL23, composer, unit);
             String uuidKey = (String) uuidState.getValue();
-            boolean z8 = composer.changedInstance(context) | composer.changedBoolean(zX);
+            boolean z8 = composer.changedInstance(context) | composer.changed(zX);
             Object objL24 = composer.rememberedValue();
             if (z8 || objL24 == emptyMarker) {
                 objL24 = new UuidSaver(uuidState, context, zX, null);
@@ -401,11 +417,11 @@ public abstract class VpnScreenHelpers {
                     composer.updateRememberedValue(objL27);
                 }
                 UiHelpers.PurchaseScreen(deviceRegistry, null, callback, (SessionListener) objL27, null, composer, 56, 16);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else if (str2 != null && (Section) sectionState.getValue() != Section.UUID) {
                 if ((Section) sectionState.getValue() == Section.ROUTING) {
                     composer.startReplaceGroup(-1281503590);
-                    boolean z10 = composer.changed(sectionState) | composer.changedInstance(resources) | ((i3 & 112) == 32 || composer.changedInstance(blockListStore)) | composer.changedBoolean(zX) | composer.changedInstance(context);
+                    boolean z10 = composer.changed(sectionState) | composer.changedInstance(resources) | ((i3 & 112) == 32 || composer.changedInstance(blockListStore)) | composer.changed(zX) | composer.changedInstance(context);
                     Object objL28 = composer.rememberedValue();
                     if (z10 || objL28 == emptyMarker) {
                         RoutingSelector routingSelector = new RoutingSelector(resources, blockListStore, zX, context, sectionState, routingState);
@@ -416,7 +432,7 @@ public abstract class VpnScreenHelpers {
                     // (i3 >> 3 & 0xe) moves blockListStore's change bits (bits 4–6) down to bits
                     // 1–3, the first-parameter slot of RoutingScreen.
                     ComposeFunctions.RoutingScreen(blockListStore, sessionListener2, null, composer, (i3 >> 3 & 0xe) | 8);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                 } else if ((Section) sectionState.getValue() == Section.SUBSCRIPTION) {
                     composer.startReplaceGroup(-1281111130);
                     boolean zF4 = composer.changed(sectionState);
@@ -426,10 +442,10 @@ public abstract class VpnScreenHelpers {
                         composer.updateRememberedValue(objL28);
                     }
                     UiHelpers.PurchaseScreen(deviceRegistry, str2, (Callback) objL28, null, null, composer, 8, 24);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                 } else if ((Section) sectionState.getValue() == Section.DNS) {
                     composer.startReplaceGroup(-1280920232);
-                    boolean z10 = composer.changed(sectionState) | ((i3 & 896) == 256 || composer.changedInstance(dnsPreferences)) | composer.changedBoolean(zX) | composer.changedInstance(context);
+                    boolean z10 = composer.changed(sectionState) | ((i3 & 896) == 256 || composer.changedInstance(dnsPreferences)) | composer.changed(zX) | composer.changedInstance(context);
                     Object objL28 = composer.rememberedValue();
                     if (z10 || objL28 == emptyMarker) {
                         DnsSelector dnsSelector = new DnsSelector(dnsPreferences, zX, context, sectionState, dnsState, 1);
@@ -440,11 +456,11 @@ public abstract class VpnScreenHelpers {
                     // The same shift by 6 moves dnsPreferences' bits into the first slot of
                     // DnsScreen.
                     ValueHelpers.DnsScreen(dnsPreferences, sessionListener3, null, composer, (i3 >> 6 & 0xe) | 8);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                 } else if ((Section) sectionState.getValue() == Section.SERVERS) {
                     composer.startReplaceGroup(-1280612991);
                     RouteChoice routeChoice2 = (RouteChoice) routeState.getValue();
-                    boolean z10 = composer.changed(sectionState) | ((i3 & 0x70000000) == 536870912 || composer.changedInstance(serverPrefs)) | composer.changedBoolean(zX) | composer.changedInstance(context);
+                    boolean z10 = composer.changed(sectionState) | ((i3 & 0x70000000) == 536870912 || composer.changedInstance(serverPrefs)) | composer.changed(zX) | composer.changedInstance(context);
                     Object objL28 = composer.rememberedValue();
                     if (z10 || objL28 == emptyMarker) {
                         DnsSelector dnsSelector = new DnsSelector(serverPrefs, zX, context, sectionState, routeState, 2);
@@ -459,7 +475,7 @@ public abstract class VpnScreenHelpers {
                         composer.updateRememberedValue(objL29);
                     }
                     ModifierHelpers.ServersScreen(routeChoice2, sessionListener4, (Callback) objL29, null, composer, 0);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-1280052635);
                     // The back handler is installed only on tabs other than SERVERS. On SERVERS,
@@ -476,18 +492,18 @@ public abstract class VpnScreenHelpers {
                     } else {
                         composer.startReplaceGroup(-1295265699);
                     }
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     AlignmentHolder alignmentHolder = Sizes.fillMaxSize;
                     ColorModifier boxPolicy = ModifierRegistry.measurePolicy(AlignmentCenter.topStart, false);
-                    int iHashCode = Long.hashCode(composer.compoundKeyHash);
-                    CompositionKey localMap = composer.currentCompositionLocalMap();
+                    int iHashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier boxModifier = UiHelpers.materializeModifier(composer, alignmentHolder);
                     NodeFactory nodeFactory = ComposeNode.nodeFactory;
                     // Inline layout node for the page box. It is created on first composition and
                     // reused afterwards. The setters run in the same order for every node in this
                     // file, and end(true) closes the node.
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
@@ -508,8 +524,8 @@ public abstract class VpnScreenHelpers {
                         if (iOrdinal != 1) {
                             if (iOrdinal != 2) {
                                 composer.startReplaceGroup(91809383);
-                                composer.end(false);
-                                Intrinsics.noWhenBranchMatched();
+                                composer.endReplaceGroup();
+                                Throwers.noWhenBranch();
                                 return;
                             }
                             composer.startReplaceGroup(91831968);
@@ -522,20 +538,20 @@ public abstract class VpnScreenHelpers {
                             String activeUntil;
                             if (expiry == null) {
                                 composer.startReplaceGroup(-1448146651);
-                                composer.end(false);
+                                composer.endReplaceGroup();
                                 activeUntil = null;
                             } else {
                                 composer.startReplaceGroup(-1448146650);
                                 activeUntil = StringResourcesKt.formatStringResource(valvivan.ru.R.string.sub_active_until, new Object[]{UiHelpers.formatDate(expiry.longValue())}, composer);
-                                composer.end(false);
+                                composer.endReplaceGroup();
                             }
                             if (activeUntil == null) {
                                 composer.startReplaceGroup(91835870);
                                 activeUntil = StringResourcesKt.stringResource(valvivan.ru.R.string.sub_extend, composer);
-                                composer.end(false);
+                                composer.endReplaceGroup();
                             } else {
                                 composer.startReplaceGroup(91832150);
-                                composer.end(false);
+                                composer.endReplaceGroup();
                             }
                             boolean zF7 = composer.changed(sectionState);
                             Object objL28 = composer.rememberedValue();
@@ -562,7 +578,7 @@ public abstract class VpnScreenHelpers {
                                 composer.updateRememberedValue(objL30);
                             }
                             Callback callback4 = (Callback) objL30;
-                            String strP = StringResourcesKt.stringResource(((DnsRecord) dnsState.getValue()).labelRes, composer);
+                            String strP = StringResourcesKt.stringResource(((DnsServer) dnsState.getValue()).labelRes, composer);
                             boolean zF10 = composer.changed(sectionState);
                             Object objL31 = composer.rememberedValue();
                             if (zF10 || objL31 == emptyMarker) {
@@ -579,9 +595,9 @@ public abstract class VpnScreenHelpers {
                                     // that case and a missing preference fall back to SYSTEM.
                                     parsed = LanguageChoice.valueOf(string2);
                                 } catch (Throwable th) {
-                                    parsed = new ResultFailure(th);
+                                    parsed = new Failure(th);
                                 }
-                                languageChoice = (LanguageChoice) (parsed instanceof ResultFailure ? null : parsed);
+                                languageChoice = (LanguageChoice) (parsed instanceof Failure ? null : parsed);
                                 if (languageChoice == null) {
                                     languageChoice = LanguageChoice.SYSTEM;
                                 }
@@ -595,7 +611,7 @@ public abstract class VpnScreenHelpers {
                                 composer.updateRememberedValue(objL32);
                             }
                             SessionListener sessionListener5 = (SessionListener) objL32;
-                            boolean zG2 = composer.changedBoolean(zX) | composer.changedInstance(context);
+                            boolean zG2 = composer.changed(zX) | composer.changedInstance(context);
                             Object objL33 = composer.rememberedValue();
                             if (zG2 || objL33 == emptyMarker) {
                                 objL33 = new RetryHandler(zX, context, 0);
@@ -609,7 +625,7 @@ public abstract class VpnScreenHelpers {
                                 composer.updateRememberedValue(objL34);
                             }
                             Callback callback7 = (Callback) objL34;
-                            boolean zG3 = composer.changedBoolean(zX) | composer.changedInstance(context);
+                            boolean zG3 = composer.changed(zX) | composer.changedInstance(context);
                             Object objL35 = composer.rememberedValue();
                             if (zG3 || objL35 == emptyMarker) {
                                 objL35 = new RetryHandler(zX, context, 1);
@@ -622,12 +638,12 @@ public abstract class VpnScreenHelpers {
                             // SettingsScreen's two masks. For example, serverTab's bits 13–15 land
                             // on bits 25–27.
                             Effects.SettingsScreen(activeUntil, callback2, str3, callback3, str4, callback4, strP, callback5, serverTab, suspendFunction, languageChoice, sessionListener5, displayMode, sessionListener, serverPrefs, callback6, callback7, callback8, pageModifier, composer, i3 << 12 & 0x7e000000, i5 & 0x380 | 0x6000000 | i5 & 0x1c00 | 0x8000 | i5 & 0xe000);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(91811818);
-                            ConnectionStatus connectionStatus = (ConnectionStatus) statusState.getValue();
+                            VpnState connectionStatus = (VpnState) statusState.getValue();
                             String str5 = (String) errorState.getValue();
-                            boolean zG4 = composer.changedBoolean(zX) | composer.changedInstance(context) | composer.changedInstance(derivedState2);
+                            boolean zG4 = composer.changed(zX) | composer.changedInstance(context) | composer.changedInstance(derivedState2);
                             Object objL28 = composer.rememberedValue();
                             if (zG4 || objL28 == emptyMarker) {
                                 objL28 = new CardHandler(zX, context, errorState, derivedState2);
@@ -651,12 +667,12 @@ public abstract class VpnScreenHelpers {
                             }
                             // 12582912 sets both change bits of pageModifier's slot (bits 22–23).
                             HomePanel(connectionStatus, str5, callback9, l2, callback10, routeChoice3, (Callback) objL30, pageModifier, composer, 12582912);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         }
                     } else {
                         composer.startReplaceGroup(91808344);
                         ModifierHelpers.KeysPage(str2, pageModifier, composer, 48);
-                        composer.end(false);
+                        composer.endReplaceGroup();
                     }
                     SubscriptionStatus selectedTab = (SubscriptionStatus) tabState.getValue();
                     boolean zF13 = composer.changed(tabState);
@@ -668,8 +684,8 @@ public abstract class VpnScreenHelpers {
                     Tabs.TabBar(selectedTab, (SessionListener) objL36, ModifierHelpers.paddingSymmetric(boxScope.align(AlignmentCenter.bottomCenter), 24.0f, 12.0f), composer, 0);
                     // end(true) closes the box node, and end(false) closes the replace group
                     // opened for this branch.
-                    composer.end(true);
-                    composer.end(false);
+                    composer.endNode();
+                    composer.endReplaceGroup();
                 }
             } else {
                 composer.startReplaceGroup(-1282128054);
@@ -691,7 +707,7 @@ public abstract class VpnScreenHelpers {
                 }
                 Callback callback11 = (Callback) objL28;
                 boolean z12 = i4 == 4 || composer.changedInstance(keyManager);
-                boolean zH9 = composer.changedInstance(accountPrefs) | z12 | composer.changedBoolean(zX) | composer.changedInstance(context) | composer.changed(sectionState);
+                boolean zH9 = composer.changedInstance(accountPrefs) | z12 | composer.changed(zX) | composer.changedInstance(context) | composer.changed(sectionState);
                 Object objL29 = composer.rememberedValue();
                 if (zH9 || objL29 == emptyMarker) {
                     PanelLoader panelLoader = new PanelLoader(buyResultState, keyManager, accountPrefs, zX, context, uuidState, errorState, sectionState);
@@ -709,16 +725,16 @@ public abstract class VpnScreenHelpers {
                         composer.updateRememberedValue(objL30);
                     }
                     callback12 = (Callback) objL30;
-                    composer.end(false);
+                    composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-1281576968);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     callback12 = null;
                 }
                 ValueHelpers.UuidScreen(deviceRegistry, str6, str7, callback11, suspendFunction4, callback12, null, composer, 8);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
-            ChangeResult changeResult = (ChangeResult) updateState.getValue();
+            UpdateInfo changeResult = (UpdateInfo) updateState.getValue();
             if (changeResult == null) {
                 composer.startReplaceGroup(-1277030756);
             } else {
@@ -732,15 +748,15 @@ public abstract class VpnScreenHelpers {
                 // remembered without keys because updateState keeps the same identity.
                 UpdateDialog.show(changeResult, updateChecker, (Callback) objL37, composer, 448);
             }
-            composer.end(false);
+            composer.endReplaceGroup();
         } else {
             composer.skipToGroupEnd();
         }
         // endRestartGroup returns a scope only when recomposition can be requested. The block then
         // calls this function again with the same arguments.
-        ScopeUpdate scopeUpdate = composer.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new BlockHandler(keyManager, blockListStore, dnsPreferences, localePrefs, serverTab, suspendFunction, i, displayMode, sessionListener, serverPrefs, i2);
+            scopeUpdate.updateScope(new ContentLambda2(keyManager, blockListStore, dnsPreferences, localePrefs, serverTab, suspendFunction, i, displayMode, sessionListener, serverPrefs, i2));
         }
     }
 
@@ -771,7 +787,7 @@ public abstract class VpnScreenHelpers {
         }
         // Incoming keys are trimmed first, so the dedup and the removedKeys test both compare
         // trimmed text. Keys that are empty after trimming are dropped in the next loop.
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list));
         Iterator it1 = list.iterator();
         while (it1.hasNext()) {
             arrayList.add(StringsKt.trim((String) it1.next()).toString());
@@ -789,7 +805,7 @@ public abstract class VpnScreenHelpers {
         }
         // LinkedHashSet drops repeats but keeps the first-seen order. For example, [b, a, b]
         // becomes [b, a].
-        List listA0 = CollectionsKt.toList(new LinkedHashSet(arrayList2));
+        List listA0 = new ArrayList(new LinkedHashSet(arrayList2));
         // Finds the position i of the first stored key that listZ contains, or -1 when there is
         // none.
         Iterator it2 = currentKeys.iterator();
@@ -811,7 +827,7 @@ public abstract class VpnScreenHelpers {
         // match, the incoming keys go after all survivors.
         int insertAt;
         if (i >= 0) {
-            List listY0 = CollectionsKt.take(i, currentKeys);
+            List listY0 = currentKeys.subList(0, i);
             if (listY0.isEmpty()) {
                 insertAt = 0;
             } else {
@@ -827,7 +843,7 @@ public abstract class VpnScreenHelpers {
         } else {
             insertAt = removedKeys.size();
         }
-        ArrayList arrayListV0 = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.take(insertAt, removedKeys), listA0), CollectionsKt.drop(insertAt, removedKeys));
+        ArrayList arrayListV0 = CollectionsKt.plus(CollectionsKt.plus(removedKeys.subList(0, insertAt), listA0), removedKeys.subList(insertAt, removedKeys.size()));
         SharedPreferences.Editor editorEdit = sharedPreferences.edit();
         // The whole list is stored as one JSON array under servers. The old key entry is removed
         // in the same edit.
@@ -909,9 +925,9 @@ public abstract class VpnScreenHelpers {
                             // leads to backup being disabled.
                             inserted = context2.getContentResolver().insert(MediaStore.Files.getContentUri("external_primary"), contentValues);
                         } catch (Throwable th) {
-                            inserted = new ResultFailure(th);
+                            inserted = new Failure(th);
                         }
-                        Uri uri = (Uri) (inserted instanceof ResultFailure ? null : inserted);
+                        Uri uri = (Uri) (inserted instanceof Failure ? null : inserted);
                         str2 = uri != null ? uri.toString() : null;
                     } else {
                         File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
@@ -967,17 +983,17 @@ public abstract class VpnScreenHelpers {
         if ((i & 48) == 0) {
             i2 |= composer.changedInstance(callback) ? 32 : 16;
         }
-        if (composer.shouldExecute(i2 & 1, (i2 & 19) != 18)) {
-            Object owner = (NavOwner) composer.consume(LocalNavigationOwner.local);
+        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+            Object owner = (NavigationEventDispatcherOwner) composer.consume(LocalNavigationOwner.local);
             if (owner == null) {
                 composer.startReplaceGroup(950836184);
                 View view = (View) composer.consume(LocalKeys.view);
                 while (true) {
                     if (view != null) {
                         Object tag = view.getTag(valvivan.ru.R.id.view_tree_navigation_event_dispatcher_owner);
-                        NavOwner navOwner;
-                        if (tag instanceof NavOwner) {
-                            navOwner = (NavOwner) tag;
+                        NavigationEventDispatcherOwner navOwner;
+                        if (tag instanceof NavigationEventDispatcherOwner) {
+                            navOwner = (NavigationEventDispatcherOwner) tag;
                         } else {
                             navOwner = null;
                         }
@@ -994,16 +1010,16 @@ public abstract class VpnScreenHelpers {
                     } else {
                         owner = null;
                     }
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     break;
                 }
             } else {
                 composer.startReplaceGroup(950834231);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
             if (owner == null) {
                 composer.startReplaceGroup(535274673);
-                owner = (BackOwner) composer.consume(LocalBackOwner.local);
+                owner = (OnBackPressedDispatcherOwner) composer.consume(LocalBackOwner.local);
                 if (owner == null) {
                     composer.startReplaceGroup(1208426157);
                     View view2 = (View) composer.consume(LocalKeys.view);
@@ -1013,9 +1029,9 @@ public abstract class VpnScreenHelpers {
                             break;
                         }
                         Object tag2 = view2.getTag(valvivan.ru.R.id.view_tree_on_back_pressed_dispatcher_owner);
-                        BackOwner backOwner;
-                        if (tag2 instanceof BackOwner) {
-                            backOwner = (BackOwner) tag2;
+                        OnBackPressedDispatcherOwner backOwner;
+                        if (tag2 instanceof OnBackPressedDispatcherOwner) {
+                            backOwner = (OnBackPressedDispatcherOwner) tag2;
                         } else {
                             backOwner = null;
                         }
@@ -1033,7 +1049,7 @@ public abstract class VpnScreenHelpers {
                 } else {
                     composer.startReplaceGroup(1208423708);
                 }
-                composer.end(false);
+                composer.endReplaceGroup();
                 if (owner == null) {
                     composer.startReplaceGroup(1208428160);
                     Context context = (Context) composer.consume(LocalKeys.context);
@@ -1041,40 +1057,40 @@ public abstract class VpnScreenHelpers {
                         // ContextWrapper layers are unwrapped until one is a BackOwner. Reaching a
                         // context that is not a wrapper gives null.
                         if (context instanceof ContextWrapper) {
-                            if (!(context instanceof BackOwner)) {
+                            if (!(context instanceof OnBackPressedDispatcherOwner)) {
                                 context = ((ContextWrapper) context).getBaseContext();
                                 continue;
                             }
                         } else {
                             context = null;
                         }
-                        owner = (BackOwner) context;
+                        owner = (OnBackPressedDispatcherOwner) context;
                         break;
                     }
                 } else {
                     composer.startReplaceGroup(1208423789);
                 }
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(535271790);
             }
-            composer.end(false);
+            composer.endReplaceGroup();
             if (owner == null) {
-                Intrinsics.illegalState("No NavigationEventDispatcherOwner was provided via LocalNavigationEventDispatcherOwner and no OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner. Please provide one of the two.");
+                Throwers.illegalState("No NavigationEventDispatcherOwner was provided via LocalNavigationEventDispatcherOwner and no OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner. Please provide one of the two.");
                 return;
             }
             boolean zF = composer.changed(owner);
             Object objL = composer.rememberedValue();
-            EmptyMarker emptyMarker = ComposerEmpty.empty;
+            Object emptyMarker = Composer.Companion.getEmpty();
             if (zF || objL == emptyMarker) {
-                NavOwner navOwner2 = owner instanceof NavOwner ? (NavOwner) owner : null;
-                BackOwner backOwner2 = owner instanceof BackOwner ? (BackOwner) owner : null;
-                objL = new BackDispatcherState(navOwner2 != null ? navOwner2.navigationDispatcher() : null, backOwner2 != null ? backOwner2.backDispatcher() : null);
+                NavigationEventDispatcherOwner navOwner2 = owner instanceof NavigationEventDispatcherOwner ? (NavigationEventDispatcherOwner) owner : null;
+                OnBackPressedDispatcherOwner backOwner2 = owner instanceof OnBackPressedDispatcherOwner ? (OnBackPressedDispatcherOwner) owner : null;
+                objL = new BackDispatcherState(navOwner2 != null ? navOwner2.getNavigationEventDispatcher() : null, backOwner2 != null ? backOwner2.getOnBackPressedDispatcher() : null);
                 composer.updateRememberedValue(objL);
             }
             BackDispatcherState backDispatcherState = (BackDispatcherState) objL;
-            long j = composer.compoundKeyHash;
-            boolean zF2 = composer.changed(backDispatcherState) | composer.changedLong(j);
+            long j = composer.getCompositeKeyHashCode();
+            boolean zF2 = composer.changed(backDispatcherState) | composer.changed(j);
             Object objL2 = composer.rememberedValue();
             if (zF2 || objL2 == emptyMarker) {
                 // Keyed on the dispatcher state and the call site's compoundKeyHash, so each call
@@ -1111,28 +1127,28 @@ public abstract class VpnScreenHelpers {
                 composer.updateRememberedValue(objL5);
             }
             Effects.disposableEffect(backDispatcherState, backCallbackNode, (SessionListener) objL5, composer);
-            composer.end(false);
+            composer.endReplaceGroup();
             z = true;
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scopeUpdate = composer.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new BackHandlerBlock(z, callback, i);
+            scopeUpdate.updateScope(new BackHandlerBlock(z, callback, i));
         }
     }
 
     public static final void ClippedContent(int i, SessionListener sessionListener, Composer composer, Modifier modifier) {
         composer.startRestartGroup(-932836462);
         int i2 = (composer.changed(modifier) ? 4 : 2) | i | (composer.changedInstance(sessionListener) ? 32 : 16);
-        if (composer.shouldExecute(i2 & 1, (i2 & 19) != 18)) {
+        if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
             PainterKt.Spacer(composer, ModifierHelpers.drawBehind(modifier, sessionListener));
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scopeUpdate = composer.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new ClipBlock(modifier, sessionListener, i);
+            scopeUpdate.updateScope(new ClipBlock(modifier, sessionListener, i));
         }
     }
 
@@ -1142,14 +1158,14 @@ public abstract class VpnScreenHelpers {
      * flag is pushed on providersInvalidStack and restored after content runs, so pushes and pops
      * must stay balanced.
      */
-    public static final void AnimatedValueHost(AnimatedValue animatedValue, SuspendFunction suspendFunction, Composer composer, int i) {
+    public static final void AnimatedValueHost(ProvidedLocal animatedValue, SuspendFunction suspendFunction, ProviderComposer composer, int i) {
         composer.startRestartGroup(-149765515);
         CompositionContext compositionContext = composer.providersInvalidStack;
         CompositionKey compositionKeyL2 = composer.currentCompositionLocalMap();
         composer.startGroup(201, ComposerKeys.providerKey);
         Object objL = composer.rememberedValue();
         ValueHolder previous;
-        if (Effects.areEqual(objL, ComposerEmpty.empty)) {
+        if (Effects.areEqual(objL, Composer.Companion.getEmpty())) {
             previous = null;
         } else {
             previous = (ValueHolder) objL;
@@ -1209,7 +1225,7 @@ public abstract class VpnScreenHelpers {
      * Same as AnimatedValueHost, for several values at once. The group keeps the resulting map in
      * slot 0 and the built value map in slot 1.
      */
-    public static final void AnimatedValuesHost(AnimatedValue[] animatedValueArr, SuspendFunction suspendFunction, Composer composer, int i) {
+    public static final void AnimatedValuesHost(ProvidedLocal[] animatedValueArr, SuspendFunction suspendFunction, ProviderComposer composer, int i) {
         composer.startRestartGroup(415205898);
         CompositionContext compositionContext = composer.providersInvalidStack;
         CompositionKey compositionKeyL = composer.currentCompositionLocalMap();
@@ -1262,10 +1278,10 @@ public abstract class VpnScreenHelpers {
      * the subscription banner and the server card. The seven parameters use three-bit change
      * slots, and 0x492493 against 4793490 applies the same skip rule as VpnHomeScreen.
      */
-    public static final void HomePanel(ConnectionStatus connectionStatus, String str, Callback callback, Long l, Callback callback2, RouteChoice routeChoice, Callback callback3, Modifier modifier, Composer composer, int i) {
+    public static final void HomePanel(VpnState connectionStatus, String str, Callback callback, Long l, Callback callback2, RouteChoice routeChoice, Callback callback3, Modifier modifier, Composer composer, int i) {
         composer.startRestartGroup(-1425100479);
-        int i2 = i | (composer.changed(connectionStatus) ? 4 : 2) | (composer.changed(str) ? 32 : 16) | (composer.changedInstance(callback) ? 256 : 128) | (composer.changed(l) ? 2048 : 1024) | (composer.changedInstance(callback2) ? 16384 : 8192) | (composer.changedInt(routeChoice.ordinal()) ? 131072 : 65536) | (composer.changedInstance(callback3) ? 1048576 : 524288);
-        if (composer.shouldExecute(i2 & 1, (0x492493 & i2) != 4793490)) {
+        int i2 = i | (composer.changed(connectionStatus) ? 4 : 2) | (composer.changed(str) ? 32 : 16) | (composer.changedInstance(callback) ? 256 : 128) | (composer.changed(l) ? 2048 : 1024) | (composer.changedInstance(callback2) ? 16384 : 8192) | (composer.changed(routeChoice.ordinal()) ? 131072 : 65536) | (composer.changedInstance(callback3) ? 1048576 : 524288);
+        if (composer.shouldExecute((0x492493 & i2) != 4793490, i2 & 1)) {
             ConnectedState connected = ConnectedState.INSTANCE;
             boolean equals = connectionStatus.equals(connected);
             ConnectingState connecting = ConnectingState.INSTANCE;
@@ -1278,38 +1294,38 @@ public abstract class VpnScreenHelpers {
             }
             long j = ComposeUtils.colorScheme(composer).primary;
             boolean equals1 = connectionStatus.equals(connected);
-            DisconnectedState disconnected = DisconnectedState.INSTANCE;
+            StatusStopped disconnected = StatusStopped.INSTANCE;
             long buttonTarget;
             // Each branch opens its own replace group, even an empty one, so the slot layout stays
             // aligned when the status changes.
             if (equals1) {
                 composer.startReplaceGroup(573025032);
-                composer.end(false);
+                composer.endReplaceGroup();
                 buttonTarget = j;
             } else if (connectionStatus.equals(connecting)) {
                 composer.startReplaceGroup(573026448);
-                composer.end(false);
+                composer.endReplaceGroup();
                 buttonTarget = Palette.connectingColor;
             } else if (connectionStatus instanceof ErrorState) {
                 composer.startReplaceGroup(573028870);
                 buttonTarget = ComposeUtils.colorScheme(composer).error;
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 if (!connectionStatus.equals(disconnected)) {
                     composer.startReplaceGroup(573023645);
-                    composer.end(false);
-                    Intrinsics.noWhenBranchMatched();
+                    composer.endReplaceGroup();
+                    Throwers.noWhenBranch();
                     return;
                 }
                 composer.startReplaceGroup(573030548);
-                composer.end(false);
+                composer.endReplaceGroup();
                 // Disconnected dims the primary colour to 55% alpha.
                 buttonTarget = Color.withAlpha(0.55f, j);
             }
             StateValue sourceA = SpringHelpers.animateColor(buttonTarget, null, "buttonColor", composer, 384, 10);
             Context context = (Context) composer.consume(LocalKeys.context);
             Object objL = composer.rememberedValue();
-            EmptyMarker emptyMarker = ComposerEmpty.empty;
+            Object emptyMarker = Composer.Companion.getEmpty();
             if (objL == emptyMarker) {
                 objL = new JobHolder();
                 composer.updateRememberedValue(objL);
@@ -1328,35 +1344,35 @@ public abstract class VpnScreenHelpers {
             if (connectionStatus.equals(disconnected)) {
                 composer.startReplaceGroup(573049133);
                 strP = StringResourcesKt.stringResource(valvivan.ru.R.string.status_disconnected, composer);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else if (connectionStatus.equals(connecting)) {
                 composer.startReplaceGroup(573051595);
                 strP = StringResourcesKt.stringResource(valvivan.ru.R.string.status_connecting, composer);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else if (connectionStatus.equals(connected)) {
                 composer.startReplaceGroup(573053962);
                 strP = StringResourcesKt.stringResource(valvivan.ru.R.string.status_connected, composer);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 if (!(connectionStatus instanceof ErrorState)) {
                     composer.startReplaceGroup(573047821);
-                    composer.end(false);
-                    Intrinsics.noWhenBranchMatched();
+                    composer.endReplaceGroup();
+                    Throwers.noWhenBranch();
                     return;
                 }
                 composer.startReplaceGroup(573056278);
                 strP = StringResourcesKt.formatStringResource(valvivan.ru.R.string.status_error, new Object[]{((ErrorState) connectionStatus).message}, composer);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
             Modifier modifierAr = ModifierHelpers.paddingSymmetric(modifier.then(Sizes.fillMaxSize), 24.0f, 16.0f);
             Alignment alignment = AlignmentCenter.centerHorizontally;
             ColumnPolicy columnPolicyA = Layouts.columnPolicy(ValueHelpers.arrangementCenter, alignment, composer, 54);
-            int iHashCode = Long.hashCode(composer.compoundKeyHash);
-            CompositionKey compositionKeyL2 = composer.currentCompositionLocalMap();
+            int iHashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap compositionKeyL2 = composer.getCurrentCompositionLocalMap();
             Modifier modifierAr2 = UiHelpers.materializeModifier(composer, modifierAr);
             NodeFactory nodeFactory = ComposeNode.nodeFactory;
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
@@ -1374,12 +1390,12 @@ public abstract class VpnScreenHelpers {
             Updater.set(setModifier, composer, modifierAr2);
             VerticalArrangement arrangementTop = ValueHelpers.arrangementTop;
             ColumnPolicy columnPolicyA2 = Layouts.columnPolicy(arrangementTop, alignment, composer, 48);
-            int iHashCode2 = Long.hashCode(composer.compoundKeyHash);
-            CompositionKey compositionKeyL3 = composer.currentCompositionLocalMap();
+            int iHashCode2 = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap compositionKeyL3 = composer.getCurrentCompositionLocalMap();
             FillParent fillParent = FillParent.INSTANCE;
             Modifier modifierAr3 = UiHelpers.materializeModifier(composer, fillParent);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
@@ -1394,13 +1410,13 @@ public abstract class VpnScreenHelpers {
             long titleColor = ComposeUtils.colorScheme(composer).onSurfaceVariant;
             AlertDialogKt.Text("VALVIVAN", ModifierHelpers.padding(fillParent, 0.0f, 24.0f, 0.0f, 0.0f, 13), titleColor, null, jB, titleWeight, null, letterSpacing, null, 0L, 0, false, 0, 0, null, composer, 102260790, 0, 261800);
             SubscriptionBanner(l, callback2, composer, (i2 >> 9) & 126);
-            composer.end(true);
+            composer.endNode();
             ColumnPolicy columnPolicyA3 = Layouts.columnPolicy(arrangementTop, alignment, composer, 48);
-            int iHashCode3 = Long.hashCode(composer.compoundKeyHash);
-            CompositionKey compositionKeyL4 = composer.currentCompositionLocalMap();
+            int iHashCode3 = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap compositionKeyL4 = composer.getCurrentCompositionLocalMap();
             Modifier modifierAr4 = UiHelpers.materializeModifier(composer, fillParent);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
@@ -1420,11 +1436,11 @@ public abstract class VpnScreenHelpers {
             // animated button colour.
             Modifier modifierX = ModifierHelpers.clickable(PainterKt.clipShape(Effects.attachHolder(withBorderColor(ModifierHelpers.background(ModifierHelpers.background(modifierQ, j2, edgeInsetsValue), Color.withAlpha(active != 0 ? 0.18f : 0.08f, ((Color) sourceA.getValue()).value), edgeInsetsValue), 4.0f, ((Color) sourceA.getValue()).value, dpValue), jobHolder), dpValue), false, null, callback, 15);
             ColorModifier colorModifierD = ModifierRegistry.measurePolicy(center, false);
-            int iHashCode4 = Long.hashCode(composer.compoundKeyHash);
-            CompositionKey compositionKeyL5 = composer.currentCompositionLocalMap();
+            int iHashCode4 = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap compositionKeyL5 = composer.getCurrentCompositionLocalMap();
             Modifier modifierAr5 = UiHelpers.materializeModifier(composer, modifierX);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
@@ -1434,41 +1450,41 @@ public abstract class VpnScreenHelpers {
             NodeUpdates.setHashAndVerify(iHashCode4, composer, setHash, composer, check);
             Updater.set(setModifier, composer, modifierAr5);
             AlertDialogKt.Text(StringResourcesKt.stringResource(active != 0 ? valvivan.ru.R.string.button_disconnect : valvivan.ru.R.string.button_connect, composer), null, ((Color) sourceA.getValue()).value, null, StringResourcesKt.sp(26), FontWeight.buttonWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
-            composer.end(true);
+            composer.endNode();
             PainterKt.Spacer(composer, Sizes.height(fillParent, 20.0f));
-            TextStyleHolder textStyleHolder = ComposeUtils.typography(composer).bodyMedium;
+            TextStyle textStyleHolder = ComposeUtils.typography(composer).getBodyMedium();
             // j still holds primary here, so the connected status text keeps the primary colour.
             if (connectionStatus instanceof ErrorState) {
                 composer.startReplaceGroup(542731081);
                 j = ComposeUtils.colorScheme(composer).error;
-                composer.end(false);
+                composer.endReplaceGroup();
             } else if (connectionStatus.equals(connected)) {
                 composer.startReplaceGroup(542732651);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(542734640);
                 j = ComposeUtils.colorScheme(composer).onSurfaceVariant;
-                composer.end(false);
+                composer.endReplaceGroup();
             }
             AlertDialogKt.Text(strP, null, j, null, 0L, null, null, 0L, new HoverEffect(3), 0L, 0, false, 0, 0, textStyleHolder, composer, 0, 0, 130042);
             if (str == null) {
                 composer.startReplaceGroup(-355028228);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-355028227);
                 PainterKt.Spacer(composer, Sizes.height(fillParent, 8.0f));
                 AlertDialogKt.Text(str, null, ComposeUtils.colorScheme(composer).error, null, 0L, null, null, 0L, new HoverEffect(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 261114);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
-            composer.end(true);
+            composer.endNode();
             ServerSelectionCard(routeChoice, callback3, composer, (i2 >> 15) & 126);
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scopeUpdate = composer.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new StatusBlock(connectionStatus, str, callback, l, callback2, routeChoice, callback3, modifier, i);
+            scopeUpdate.updateScope(new StatusBlock(connectionStatus, str, callback, l, callback2, routeChoice, callback3, modifier, i));
         }
     }
 
@@ -1476,14 +1492,14 @@ public abstract class VpnScreenHelpers {
         composer.startRestartGroup(741882771);
         int iD;
         if ((i & 6) == 0) {
-            iD = (composer.changedInt(routeChoice.ordinal()) ? 4 : 2) | i;
+            iD = (composer.changed(routeChoice.ordinal()) ? 4 : 2) | i;
         } else {
             iD = i;
         }
         if ((i & 48) == 0) {
             iD |= composer.changedInstance(callback) ? 32 : 16;
         }
-        if (composer.shouldExecute(iD & 1, (iD & 19) != 18)) {
+        if (composer.shouldExecute((iD & 19) != 18, iD & 1)) {
             DpValue dpValueA = DpHelper.rounded(20.0f);
             long j = ((SpacingValues) composer.consume(CompositionLocals.localColors)).surfaceContainer;
             // The card is capped at 420 wide with 20 rounded corners, and clipping is applied
@@ -1492,9 +1508,9 @@ public abstract class VpnScreenHelpers {
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scopeUpdate = composer.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new AnimatedBlock(i, 4, routeChoice, callback);
+            scopeUpdate.updateScope(new AnimatedBlock(i, 4, routeChoice, callback));
         }
     }
 
@@ -1510,7 +1526,7 @@ public abstract class VpnScreenHelpers {
             iF |= composer.changedInstance(callback) ? 32 : 16;
         }
         int expired = 1;
-        if (composer.shouldExecute(iF & 1, (iF & 19) != 18)) {
+        if (composer.shouldExecute((iF & 19) != 18, iF & 1)) {
             long jCurrentTimeMillis = System.currentTimeMillis();
             // expired is set only for a positive timestamp already in the past. A null or
             // non-positive value means no subscription data and shows the plain title.
@@ -1522,16 +1538,16 @@ public abstract class VpnScreenHelpers {
                 if (expired != 0) {
                     composer.startReplaceGroup(505352386);
                     strQ = StringResourcesKt.stringResource(valvivan.ru.R.string.sub_expired, composer);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(505354105);
                     strQ = StringResourcesKt.formatStringResource(valvivan.ru.R.string.sub_home_until, new Object[]{UiHelpers.formatDate(l)}, composer);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                 }
             } else {
                 composer.startReplaceGroup(505350656);
                 strQ = StringResourcesKt.stringResource(valvivan.ru.R.string.sub_title, composer);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
             long j;
             if (expired != 0) {
@@ -1541,7 +1557,7 @@ public abstract class VpnScreenHelpers {
                 composer.startReplaceGroup(505359109);
                 j = ((SpacingValues) composer.consume(CompositionLocals.localColors)).primary;
             }
-            composer.end(false);
+            composer.endReplaceGroup();
             FillParent fillParent = FillParent.INSTANCE;
             PainterKt.Spacer(composer, Sizes.height(fillParent, 12.0f));
             DpValue dpValue = DpHelper.circle;
@@ -1552,9 +1568,9 @@ public abstract class VpnScreenHelpers {
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scopeUpdate = composer.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new AnimatedBlock(i, 3, l, callback);
+            scopeUpdate.updateScope(new AnimatedBlock(i, 3, l, callback));
         }
     }
 

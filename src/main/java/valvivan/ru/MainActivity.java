@@ -1,38 +1,64 @@
 package valvivan.ru;
 
+import android.content.Context;
 import android.content.Intent;
-import android.net.VpnService;
 import android.os.Bundle;
+import android.view.Window;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import unnamed.VpnWidgetUtils;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.BlockListStore;
+import unnamed.ContextHelper;
+import unnamed.DnsPreferences;
+import unnamed.ScreenModel;
+import unnamed.SettingsStore;
+import unnamed.UiLambda;
 
 /**
- * The app's screen. So far it asks for VPN consent when it is missing and, once given, starts
- * the VPN; the tile and widget open it when they cannot start the VPN themselves.
+ * The app's screen, in the language chosen in the app. The tile and widget open it (with no
+ * launcher action) when they cannot connect by themselves: that counts as a request to connect.
  */
 public final class MainActivity extends ComponentActivity {
     public static int stability;
+    private final ScreenModel model = new ScreenModel();
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(ContextHelper.localize(base));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent consent = VpnService.prepare(this);
-        if (consent != null) {
-            startActivityForResult(consent, 1);
+        if (savedInstanceState == null) {
+            request(getIntent());
         }
+        SettingsStore settings = new SettingsStore(this);
+        ComponentActivityKt.setContent(this, null, (Function2) new UiLambda(settings, this, model, new BlockListStore(this), new DnsPreferences(this), settings));
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK) {
-            VpnWidgetUtils.startVpnService(this);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        request(intent);
+    }
+
+    private void request(Intent intent) {
+        if (intent.getAction() == null) {
+            model.connectRequests.setIntValue(model.connectRequests.getIntValue() + 1);
         }
     }
 
-    /** Light or dark system bar icons. */
+    /** System bar icons light on a dark theme, dark on a light one. */
     public void applySystemBars(boolean dark) {
+        Window window = getWindow();
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setAppearanceLightStatusBars(!dark);
+        controller.setAppearanceLightNavigationBars(!dark);
     }
 }

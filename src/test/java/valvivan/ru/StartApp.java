@@ -1,55 +1,37 @@
 package valvivan.ru;
 
-import static valvivan.ru.VpnTestSupport.action;
-import static valvivan.ru.VpnTestSupport.await;
-import static valvivan.ru.VpnTestSupport.deadPort;
-import static valvivan.ru.VpnTestSupport.farEnd;
-import static valvivan.ru.VpnTestSupport.key;
-import static valvivan.ru.VpnTestSupport.storeAccount;
-
-import com.sun.net.httpserver.HttpServer;
-
-import cloud.CloudServer;
-
-import libXray.LibXray;
+import static valvivan.ru.VpnTestSupport.context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowVpnService;
-
-import unnamed.ConnectedState;
-import unnamed.ErrorCodes;
-import unnamed.VpnStateHolder;
-
-import valvivan.ru.vpn.XrayVpnService;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The README's start example: with an account of two keys (one far end alive, one dead) and VPN
- * consent given, starts the VPN service as the app's connect button does and prints its status.
+ * The README's start example: launches MainActivity as a launcher does, lets it settle, saves the
+ * screen to a PNG and prints the texts on it; first on a fresh install (target/start-fresh.png),
+ * then with a demo account (two keys, a subscription for 30 days) stored (target/start.png).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVpnBuilder.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
 
     @Test
     public void start() throws Exception {
-        try (CloudServer cloud = CloudServer.start()) {
-            HttpServer alive = farEnd();
-            cloud.addAccount(VpnTestSupport.UUID);
-            storeAccount(key("NL", alive.getAddress().getPort()), key("US", deadPort()));
-            ShadowVpnService.setPrepareResult(null);
-            XrayVpnService service = Robolectric.buildService(XrayVpnService.class, action("valvivan.ru.START")).create().startCommand(0, 1).get();
-            await(() -> VpnStateHolder.INSTANCE.state.getValue() == ConnectedState.INSTANCE);
-            System.out.println("status: " + service.getString(R.string.status_connected));
-            System.out.println("server: " + service.activeServer);
-            System.out.println("route plan: " + service.activeSelection);
-            System.out.println("check inbounds: " + ErrorCodes.activePorts);
-            System.out.println("libXray outbounds: " + new org.json.JSONObject(LibXray.runningConfig()).getJSONArray("outbounds").length());
-            service.stopTunnel();
-            alive.stop(0);
+        show("fresh install", "target/start-fresh.png");
+        VpnTestSupport.storeAccount(VpnTestSupport.key("NL", 443), VpnTestSupport.key("US", 443));
+        context().getSharedPreferences("account", 0).edit().putLong("expires_at", System.currentTimeMillis() + 30L * 86400000).commit();
+        show("demo account", "target/start.png");
+    }
+
+    private static void show(String title, String file) throws Exception {
+        MainActivity activity = AppScreen.launch();
+        AppScreen.save(activity, file);
+        System.out.println(title + ", screen saved to " + file + ":");
+        for (String text : AppScreen.texts(activity)) {
+            System.out.println("  " + text);
         }
     }
 }

@@ -101,7 +101,7 @@ public class RouteSyncJobLibraryCasesTest {
                 return new IntRect(5, 6, 7, 8);
             }
         };
-        ScrollCaptureSession session = new ScrollCaptureSession(new Surface(new SurfaceTexture(false)), new Rect(), new Point());
+        ScrollCaptureSession session = new ScrollCaptureSession(new android.view.Surface(new SurfaceTexture(false)), new Rect(), new Point());
         Consumer<Rect> consumer = rect -> seen[1] = rect;
         new RouteSyncJob(delegate, session, new Rect(1, 2, 3, 4), consumer, null, 2).invoke(SCOPE, plain);
         assertEquals(new IntRect(1, 2, 3, 4), seen[0]);

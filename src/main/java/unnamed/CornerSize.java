@@ -1,0 +1,6 @@
+package unnamed;
+
+/** material3 shape roles named by component tokens. */
+public enum CornerSize {
+    CornerFull
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** ThemeData's factory; nothing calls it. */
+public final class ThemeBuilder {
+}

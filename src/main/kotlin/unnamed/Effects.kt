@@ -1,0 +1,62 @@
+@file:JvmName("Effects")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.createCompositionCoroutineScope
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+
+/** rememberCoroutineScope's scope; the caller remembers it. */
+fun rememberScope(composer: Composer): CoroutineScope = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
+
+fun areEqual(first: Any?, second: Any?) = first == second
+
+/** Runs a (scope, continuation) function as a suspend call. */
+internal suspend fun SuspendFunction.call(scope: Any?): Any? = suspendCoroutineUninterceptedOrReturn { invoke(scope, it) }
+
+fun launchedEffect(block: SuspendFunction, composer: Composer, key: Any?) = composer.emit { LaunchedEffect(key) { block.call(this) } }
+
+fun launchedEffectPair(key1: Any?, key2: Any?, block: SuspendFunction, composer: Composer) =
+    composer.emit { LaunchedEffect(key1, key2) { block.call(this) } }
+
+/** rememberLauncherForActivityResult, kept in a DerivedState of the same identity while the launcher stays. */
+fun rememberLauncher(contract: ComposeFunctions, onResult: SessionListener, composer: Composer, changed: Int) = composer.emit {
+    val launcher = rememberLauncherForActivityResult(contract) { onResult.invoke(it) }
+    remember(launcher) { DerivedState(launcher) }
+}
+
+fun sideEffect(effect: Callback, composer: Composer) = composer.emit { SideEffect { effect.invoke() } }
+
+fun disposableEffect(key1: Any?, key2: Any?, effect: SessionListener, composer: Composer) =
+    composer.emit { DisposableEffect(key1, key2) { effect.invoke(this) as DisposableEffectResult } }
+
+/** Modifier.focusRequester with the holder's requester. */
+fun attachHolder(modifier: Modifier, holder: JobHolder) = modifier.focusRequester(holder.requester)
+
+/** An activity-result launcher. */
+class DerivedState(@JvmField val launcher: ManagedActivityResultLauncher<Any?, Any?>) {
+    fun launch(input: Any?) = launcher.launch(input)
+}
+
+/** The settings tab (filled by its own issue). */
+@Composable
+fun SettingsScreen(
+    activeUntil: String, onSubscription: Callback, uuidShort: String, onUuid: Callback, routing: String, onRouting: Callback,
+    dns: String, onDns: Callback, font: FontChoice, onFont: SuspendFunction, language: LanguageChoice, onLanguage: SessionListener,
+    displayMode: DisplayMode, onDisplayMode: SessionListener, serverPrefs: SettingsStore, onApply: Callback, onCheckUpdates: Callback,
+    onAlwaysOn: Callback, modifier: Modifier,
+) {
+}

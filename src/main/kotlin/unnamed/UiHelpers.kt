@@ -1,0 +1,26 @@
+@file:JvmName("UiHelpers")
+
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.materialize
+import java.text.DateFormat
+import java.util.Date
+
+fun materializeModifier(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
+
+@Suppress("UNCHECKED_CAST")
+fun composedModifier(modifier: Modifier, factory: ClickableElement) = modifier.composed(factory = factory as @Composable Modifier.() -> Modifier)
+
+/** An expiry date as the user's locale writes it. */
+fun formatDate(millis: Long): String = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(millis))
+
+/** The purchase screen (filled by its own issue); back leaves it. */
+@Composable
+fun PurchaseScreen(api: DeviceRegistry, uuid: String?, onBack: Callback, onResult: SessionListener? = null, modifier: Modifier? = null) {
+    VpnScreenHelpers.BackHandlerEffect(false, onBack, currentComposer, 0)
+}

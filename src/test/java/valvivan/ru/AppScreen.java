@@ -1,0 +1,105 @@
+package valvivan.ru;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+import org.robolectric.Robolectric;
+
+/** MainActivity as the user sees it: launched as a launcher does, its texts, clicks and the picture. */
+public final class AppScreen {
+    public static MainActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(VpnTestSupport.context(), MainActivity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper for a second, so that effects, animations and frames finish. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Each text node's text. */
+    public static List<String> texts(MainActivity activity) {
+        List<String> texts = new ArrayList<>();
+        for (SemanticsNode node : nodes(activity)) {
+            List<?> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+            if (text != null) {
+                for (Object part : text) {
+                    texts.add(part.toString());
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** Clicks the clickable node whose (merged) text contains text, then settles. */
+    public static void click(MainActivity activity, String text) {
+        for (SemanticsNode node : nodes(activity)) {
+            List<?> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+            AccessibilityAction<?> action = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+            if (texts != null && action != null && texts.toString().contains(text)) {
+                ((Function0<?>) action.getAction()).invoke();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing clickable shows " + text + ": " + texts(activity));
+    }
+
+    public static void back(MainActivity activity) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+    }
+
+    /** Draws the window into a PNG file. */
+    public static void save(MainActivity activity, String file) throws IOException {
+        View root = activity.getWindow().getDecorView().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static List<SemanticsNode> nodes(MainActivity activity) {
+        return SemanticsOwnerKt.getAllSemanticsNodes(find(activity.getWindow().getDecorView()).getSemanticsOwner(), true, false);
+    }
+
+    private static RootForTest find(View view) {
+        if (view instanceof RootForTest) {
+            return (RootForTest) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RootForTest root = find(((ViewGroup) view).getChildAt(i));
+                if (root != null) {
+                    return root;
+                }
+            }
+        }
+        return null;
+    }
+}
