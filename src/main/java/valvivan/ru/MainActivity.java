@@ -20,10 +20,12 @@ import unnamed.SettingsStore;
 import unnamed.UiLambda;
 
 /**
- * The app's screen, in the language chosen in the app. The tile and widget open it (with no
- * launcher action) when they cannot connect by themselves: that counts as a request to connect.
+ * The app's screen, in the language chosen in the app. The tile and widget open it with the
+ * CONNECT action when they cannot connect by themselves (no key or no consent yet): that counts as
+ * a request to connect.
  */
 public final class MainActivity extends ComponentActivity {
+    public static final String CONNECT = "valvivan.ru.CONNECT";
     public static int stability;
     private final ScreenModel model = new ScreenModel();
 
@@ -49,7 +51,7 @@ public final class MainActivity extends ComponentActivity {
     }
 
     private void request(Intent intent) {
-        if (intent.getAction() == null) {
+        if (CONNECT.equals(intent.getAction())) {
             model.connectRequests.setIntValue(model.connectRequests.getIntValue() + 1);
         }
     }

@@ -24,7 +24,7 @@ public final class VpnWidget extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         if ("valvivan.ru.WIDGET_TOGGLE".equals(intent.getAction())) {
             if (XrayBridge.resolveVpnState(context) instanceof ToggleRefused) {
-                context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                context.startActivity(new Intent(context, MainActivity.class).setAction(MainActivity.CONNECT).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             return;
         }
