@@ -250,7 +250,48 @@ public final class CloudServer implements AutoCloseable {
             new Route("POST", Pattern.compile("/api/devices/([^/]+)/action"), this::deviceAction),
             new Route("POST", Pattern.compile("/api/pair"), (path, query, body) -> new JSONObject().put("code", openPairSession())),
             new Route("GET", Pattern.compile("/api/pair/([^/]+)"), this::pollPair),
-            new Route("POST", Pattern.compile("/api/pair/([^/]+)/claim"), this::claimPair));
+            new Route("POST", Pattern.compile("/api/pair/([^/]+)/claim"), this::claimPair),
+            new Route("GET", Pattern.compile("/api/update"), this::updateInfo),
+            new Route("GET", Pattern.compile("/download/update.apk"), this::updatePackage));
+
+    // The published app version (null before publishUpdate) and its package, guarded by "this".
+    private JSONObject update;
+    private byte[] updateApk;
+
+    /** Publishes an app version at /api/update, its package at its url; sha256 is served as given. */
+    public synchronized void publishUpdate(int versionCode, String versionName, byte[] apk, String sha256, String notes) {
+        try {
+            update = new JSONObject().put("version_code", versionCode).put("version_name", versionName)
+                    .put("url", "https://" + HOST + "/download/update.apk").put("sha256", sha256).put("size", apk.length)
+                    .put("notes", notes);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        updateApk = apk;
+    }
+
+    /** GET /api/update: {version_code, version_name, url, sha256, size, notes}; 404 before a version is published. */
+    private JSONObject updateInfo(Matcher path, Map<String, String> query, JSONObject body) {
+        if (update == null) {
+            throw new Status(404);
+        }
+        return update;
+    }
+
+    /** GET /download/update.apk: the published package's bytes. */
+    private JSONObject updatePackage(Matcher path, Map<String, String> query, JSONObject body) {
+        updateInfo(path, query, body);
+        return new Bytes(updateApk);
+    }
+
+    /** A reply body of raw bytes instead of JSON. */
+    private static final class Bytes extends JSONObject {
+        final byte[] bytes;
+
+        Bytes(byte[] bytes) {
+            this.bytes = bytes;
+        }
+    }
 
     /** Returns the status and JSON body for one request. */
     private synchronized Reply dispatch(String method, String target, byte[] body) {
@@ -517,9 +558,9 @@ public final class CloudServer implements AutoCloseable {
     }
 
     private static void write(OutputStream out, Reply reply) throws IOException {
-        byte[] body = reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.body instanceof Bytes raw ? raw.bytes : reply.body.toString().getBytes(StandardCharsets.UTF_8);
         String head = "HTTP/1.1 " + reply.status + " " + reason(reply.status) + "\r\n"
-                + "Content-Type: application/json; charset=utf-8\r\n"
+                + "Content-Type: " + (reply.body instanceof Bytes ? "application/octet-stream" : "application/json; charset=utf-8") + "\r\n"
                 + "Content-Length: " + body.length + "\r\n"
                 + "Connection: close\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));

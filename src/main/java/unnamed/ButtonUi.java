@@ -1,11 +1,26 @@
 package unnamed;
 
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.IntrinsicKt;
+import androidx.compose.foundation.layout.IntrinsicSize;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.TextStyle;
+
+import kotlin.jvm.functions.Function3;
+
 public abstract class ButtonUi {
 
     public static final xp defaultColors;
 
     static {
-        uo palette = y7.a;
         long contentColor = hl.b;
         // In order: a background hl.c; text and icon colors hl.b; disabled text and icon colors
         // hl.b(0.38f, hl.b).
@@ -18,43 +33,43 @@ public abstract class ButtonUi {
         );
     }
 
-    public static final void styledBox(final xp colors, final ar0 modifier, final dn content, o80 composer, int i) {
+    public static final void styledBox(final xp colors, final Modifier modifier, final Function3 content, Composer composer, int i) {
         int i2;
-        composer.X(-527864079);
+        composer.startRestartGroup(-527864079);
         // Each parameter has a 3-bit slot in i: colors bits 1-2, modifier 4-5, content 7-8. A slot
         // left at 0 by the caller is filled with its higher or lower value.
         if ((i & 6) == 0) {
-            i2 = (composer.f(colors) ? 4 : 2) | i;
+            i2 = (composer.changed(colors) ? 4 : 2) | i;
         } else {
             i2 = i;
         }
         if ((i & 48) == 0) {
-            i2 |= composer.f(modifier) ? 32 : 16;
+            i2 |= composer.changed(modifier) ? 32 : 16;
         }
         if ((i & 384) == 0) {
-            i2 |= composer.h(content) ? 256 : 128;
+            i2 |= composer.changedInstance(content) ? 256 : 128;
         }
         // 147 masks bit 0 and the lower value of all three slots. The result equals 146 only when
         // each slot holds its lower value (2, 16, 128) and bit 0 is clear.
-        if (composer.O(i2 & 1, (i2 & 147) != 146)) {
+        if (composer.shouldExecute((i2 & 147) != 146, i2 & 1)) {
             se alignment = zp.a;
-            ar0 modifier2 = aq0.W(af0.X(af0.u(yw.a0(modifier, 3.0f, ma1.a(4.0f), 0L, 0L, 28), colors.a, a32.y).c(new xe0()), 0.0f, zp.d, 1), aq0.R(composer));
+            Modifier modifier2 = ScrollKt.verticalScroll(ModifierHelpers.paddingSymmetric(ModifierHelpers.background(ComposeUtils.shadow(modifier, 3.0f, DpHelper.rounded(4.0f), hl.b, hl.b, 28), colors.a, VpnScreenHelpers.edgeInsets).then(IntrinsicKt.width(FillParent.INSTANCE, IntrinsicSize.Max)), 0.0f, zp.d), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
             // Moves content's slot from bits 7-9 to 10-12. The shift below then brings it to bits
             // 4-6, for example 256 becomes 2048, then 32 | 6 = 38.
             int contentFlags = i2 << 3 & 7168;
-            zl columnMeasurePolicy = xl.a(d5.d, d3.q, composer, 0);
-            int hash = Long.hashCode(composer.T);
-            z11 scope = composer.l();
+            ColumnPolicy columnMeasurePolicy = Layouts.columnPolicy(ValueHelpers.arrangementTop, AlignmentCenter.start, composer, 0);
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap scope = composer.getCurrentCompositionLocalMap();
 
-            ar0 decoratedModifier = aq0.M(composer, modifier2);
+            Modifier decoratedModifier = UiHelpers.materializeModifier(composer, modifier2);
 
             so factory = ao.b;
 
-            composer.Z();
-            if (composer.S) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(factory);
             } else {
-                composer.j0();
+                composer.useNode();
             }
 
             aa APPLIER = ao.f;
@@ -68,21 +83,21 @@ public abstract class ButtonUi {
             aa SET_MODIFIER = ao.d;
             mh1.K(SET_MODIFIER, composer, decoratedModifier);
             Integer changed = contentFlags >> 6 & 112 | 6;
-            content.d(am.a, composer, changed);
-            composer.p(true);
+            content.invoke(ColumnScopeInstance.INSTANCE, composer, changed);
+            composer.endNode();
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        e71 it = composer.r();
+        ScopeUpdateScope it = composer.endRestartGroup();
         if (it == null) {
             return;
         }
         // Registered with the untouched i, so a repeat call starts from the caller's flags.
-        it.d = new i8(colors, modifier, content, i, 5);
+        it.updateScope(new ContextMenuBlock(colors, modifier, content, i, 0, 5));
     }
 
-    public static final void containerWithDefaults(ar0 modifier, xp colors, final r70 content, o80 composer, final int i, final int i2) {
-        composer.X(-625529233);
+    public static final void containerWithDefaults(Modifier modifier, xp colors, final SessionListener content, Composer composer, final int i, final int i2) {
+        composer.startRestartGroup(-625529233);
         // Bit 0 of i2 defaults modifier, and bit 1 defaults colors. A defaulted parameter's slot
         // is forced to 6 or 48, so its value is not examined.
         int defaultModifier = i2 & 1;
@@ -90,13 +105,13 @@ public abstract class ButtonUi {
         if (defaultModifier != 0) {
             i3 = i | 6;
         } else {
-            i3 = (composer.f(modifier) ? 4 : 2) | i;
+            i3 = (composer.changed(modifier) ? 4 : 2) | i;
         }
         int defaultColorsMask = i2 & 2;
-        int i7 = (defaultColorsMask != 0 ? i3 | 48 : i3 | (composer.f(colors) ? 32 : 16)) | (composer.h(content) ? 256 : 128);
-        if (composer.O(i7 & 1, (i7 & 147) != 146)) {
+        int i7 = (defaultColorsMask != 0 ? i3 | 48 : i3 | (composer.changed(colors) ? 32 : 16)) | (composer.changedInstance(content) ? 256 : 128);
+        if (composer.shouldExecute((i7 & 147) != 146, i7 & 1)) {
             if (defaultModifier != 0) {
-                modifier = xq0.a;
+                modifier = FillParent.INSTANCE;
             }
             if (defaultColorsMask != 0) {
                 colors = defaultColors;
@@ -104,74 +119,74 @@ public abstract class ButtonUi {
             // styledBox takes colors first. The modifier slot moves up 3 bits, the colors slot
             // moves down 3 bits, and 384 marks content as given. Example: i7 = 4 | 32 gives 32 | 4
             // | 384.
-            styledBox(colors, modifier, d2.G(-250345048, new vf(content, colors, 1), composer), composer, (i7 << 3 & 112) | (i7 >> 3 & 14 | 384));
+            styledBox(colors, modifier, (Function3) ComposeFunctions.composableLambda(-250345048, new ContextMenuContent(content, colors, 1), composer), composer, (i7 << 3 & 112) | (i7 >> 3 & 14 | 384));
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        final ar0 modifier2 = modifier;
+        final Modifier modifier2 = modifier;
         final xp colors2 = colors;
-        e71 endRestartGroup = composer.r();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup == null) {
             return;
         }
         // Stores the resolved modifier and colors, but the original i and i2.
-        endRestartGroup.d = new i8(modifier2, colors2, content, i, i2);
+        endRestartGroup.updateScope(new ContextMenuBlock(modifier2, colors2, content, i, i2, 0));
     }
 
-    public static final void labeledButton(final String label, final boolean enabled, final xp colors, ar0 modifier, final w70 icon, final g70 onClick, o80 composer, int i) {
+    public static final void labeledButton(final String label, final boolean enabled, final xp colors, Modifier modifier, final Function3 icon, final Callback onClick, Composer composer, int i) {
         int i2;
-        composer.X(-2001167027);
+        composer.startRestartGroup(-2001167027);
         // Slots: label bits 1-2, enabled 4-5, colors 7-8, modifier 10-11, icon 13-14, onClick
         // 16-17.
         if ((i & 6) == 0) {
-            i2 = (composer.f(label) ? 4 : 2) | i;
+            i2 = (composer.changed(label) ? 4 : 2) | i;
         } else {
             i2 = i;
         }
         if ((i & 48) == 0) {
-            i2 |= composer.g(enabled) ? 32 : 16;
+            i2 |= composer.changed(enabled) ? 32 : 16;
         }
         if ((i & 384) == 0) {
-            i2 |= composer.f(colors) ? 256 : 128;
+            i2 |= composer.changed(colors) ? 256 : 128;
         }
         if ((i & 3072) == 0) {
-            i2 |= composer.f(modifier) ? 2048 : 1024;
+            i2 |= composer.changed(modifier) ? 2048 : 1024;
         }
         if ((i & 24576) == 0) {
-            i2 |= composer.h(icon) ? 16384 : 8192;
+            i2 |= composer.changedInstance(icon) ? 16384 : 8192;
         }
         if ((i & 196608) == 0) {
-            i2 |= composer.h(onClick) ? 131072 : 65536;
+            i2 |= composer.changedInstance(onClick) ? 131072 : 65536;
         }
         // 74899 is bit 0 plus each slot's lower value (2+16+128+1024+8192+65536). Equality with
         // 74898 means all six slots are at their lower value.
-        if (composer.O(i2 & 1, (i2 & 74899) != 74898)) {
+        if (composer.shouldExecute((i2 & 74899) != 74898, i2 & 1)) {
             se alignment = zp.a;
             float horizontalPadding = zp.c;
-            rb arrangement = new rb(horizontalPadding, new nb(0));
+            Arrangement.Horizontal arrangement = ContextMenuHelpers.spacedBy(horizontalPadding);
             // The click handler is rebuilt when the enabled or onClick slot holds its higher
-            // value, or when the stored value is fo.a.
+            // value, or when the stored value is Composer.Empty.
             boolean anyChanged = ((i2 & 112) == 32) | ((i2 & 458752) == 131072);
-            Object value = composer.L();
-            if (anyChanged || value == fo.a) {
-                value = new aq(0, onClick, enabled);
-                composer.g0(value);
+            Object value = composer.rememberedValue();
+            if (anyChanged || value == Composer.Companion.getEmpty()) {
+                value = new ContextMenuClick(0, onClick, enabled);
+                composer.updateRememberedValue(value);
             }
-            ar0 decoratedModifier = af0.X(bj1.g(af0.x(modifier, enabled, label, (g70) value, 12).c(bj1.a), 112.0f, 48.0f, 280.0f, 48.0f), horizontalPadding, 0.0f, 2);
+            Modifier decoratedModifier = ModifierHelpers.paddingSymmetric(ContextMenuHelpers.sizeIn(ModifierHelpers.clickable(modifier, enabled, label, (Callback) value, 12).then(Sizes.fillMaxWidth), 112.0f, 48.0f, 280.0f, 48.0f), horizontalPadding, 0.0f);
 
-            gb1 rememberBoxMeasurePolicy = fb1.a(arrangement, alignment, composer, 54);
+            MeasurePolicy rememberBoxMeasurePolicy = RowKt.rowMeasurePolicy(arrangement, alignment, composer, 54);
 
-            int hash = Long.hashCode(composer.T);
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
 
-            z11 scope = composer.l();
-            ar0 modifier3 = aq0.M(composer, decoratedModifier);
+            CompositionLocalMap scope = composer.getCurrentCompositionLocalMap();
+            Modifier modifier3 = UiHelpers.materializeModifier(composer, decoratedModifier);
             so factory = ao.b;
 
-            composer.Z();
-            if (composer.S) {
-                composer.k(factory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(factory);
             } else {
-                composer.j0();
+                composer.useNode();
             }
 
             aa APPLIER = ao.f;
@@ -186,25 +201,25 @@ public abstract class ButtonUi {
             mh1.K(SET_MODIFIER, composer, modifier3);
 
             // Both branches open with their own key, so the two cases are kept apart. The icon
-            // branch also closes the nested box with p(true).
+            // branch also closes the nested box with endNode().
             if (icon == null) {
-                composer.W(-1597947094);
-                composer.p(false);
+                composer.startReplaceGroup(-1597947094);
+                composer.endReplaceGroup();
             } else {
-                composer.W(-1597947093);
+                composer.startReplaceGroup(-1597947093);
                 float iconPaddingStart = zp.e;
 
-                ar0 paddedModifier = bj1.d(xq0.a, iconPaddingStart, 0.0f, iconPaddingStart, iconPaddingStart, 2);
-                hq0 rememberButtonBoxMeasurePolicy = bg.d(d3.e, false);
+                Modifier paddedModifier = ContextMenuHelpers.requiredSizeIn(FillParent.INSTANCE, iconPaddingStart, 0.0f, iconPaddingStart, iconPaddingStart, 2);
+                ColorModifier rememberButtonBoxMeasurePolicy = ModifierRegistry.measurePolicy(AlignmentCenter.topStart, false);
 
-                int hash2 = Long.hashCode(composer.T);
-                z11 scope2 = composer.l();
-                ar0 modifier4 = aq0.M(composer, paddedModifier);
-                composer.Z();
-                if (composer.S) {
-                    composer.k(factory);
+                int hash2 = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap scope2 = composer.getCurrentCompositionLocalMap();
+                Modifier modifier4 = UiHelpers.materializeModifier(composer, paddedModifier);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(factory);
                 } else {
-                    composer.j0();
+                    composer.useNode();
                 }
 
                 mh1.K(APPLIER, composer, rememberButtonBoxMeasurePolicy);
@@ -214,29 +229,29 @@ public abstract class ButtonUi {
 
                 // The disabled icon uses colors.e and the disabled text uses colors.d.
                 long iconTintArgb = enabled ? colors.c : colors.e;
-                icon.d(new hl(iconTintArgb), composer, 0);
-                composer.p(true);
-                composer.p(false);
+                icon.invoke(new Color(iconTintArgb), composer, 0);
+                composer.endNode();
+                composer.endReplaceGroup();
             }
 
             long textArgb = enabled ? colors.b : colors.d;
             long textStyle_lineHeight = zp.k;
             long textStyle_letterSpacing = zp.j;
-            x60 textStyle_fontWeight = zp.i;
+            FontWeight textStyle_fontWeight = zp.i;
             long textStyle_fontSize = zp.h;
 
-            bt1 textStyle = new bt1(textArgb, textStyle_fontSize, textStyle_fontWeight, textStyle_lineHeight, zp.b, textStyle_letterSpacing, 16613240);
+            TextStyle textStyle = ContextMenuHelpers.textStyle(textArgb, textStyle_fontSize, textStyle_fontWeight, textStyle_lineHeight, zp.b, textStyle_letterSpacing, 16613240);
 
-            ri0 rowSizeModifier = new ri0(1.0f, true);
-            af0.d(label, rowSizeModifier, textStyle, 0, false, 1, 0, null, composer, (i2 & 14) | 1572864, 952);
-            composer.p(true);
+            Modifier rowSizeModifier = RowScopeInstance.INSTANCE.weight(FillParent.INSTANCE, 1.0f, true);
+            ContextMenuHelpers.basicText(label, rowSizeModifier, textStyle, 0, false, 1, 0, null, composer, (i2 & 14) | 1572864, 952);
+            composer.endNode();
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        e71 endRestartGroup = composer.r();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup == null) {
             return;
         }
-        endRestartGroup.d = new fb0(label, enabled, colors, modifier, icon, onClick, i);
+        endRestartGroup.updateScope(new ContextMenuItemBlock(label, enabled, colors, modifier, icon, onClick, i));
     }
 }

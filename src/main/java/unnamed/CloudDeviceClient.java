@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public final class CloudDeviceClient {
 
     /**
-     * Matches "valvivan-pair:" followed by exactly 32 lowercase hex characters. Group 1 is the
+     * Matches "dbooster-pair:" followed by exactly 32 lowercase hex characters. Group 1 is the
      * code on its own.
      */
     public static final RegexPattern PAIR_PATTERN = new RegexPattern("^dbooster-pair:([0-9a-f]{32})$");

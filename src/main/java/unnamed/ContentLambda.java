@@ -1,14 +1,19 @@
 package unnamed;
 
-public final class ContentLambda extends ArityLambda implements TwoArgFunction {
-    public final StateHolder $state;
-    public final SuspendAction $callbacks;
-    public final UiModifier $modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
+public final class ContentLambda extends FunctionBase implements SuspendFunction {
+    public final MutableStateFlow $state;
+    public final SessionListener $callbacks;
+    public final Modifier $modifier;
     public final ContentBlock $content;
     public final ComposerContext $composer;
     public final int $$changed;
 
-    public ContentLambda(StateHolder state, SuspendAction callbacks, UiModifier modifier, ContentBlock content,
+    public ContentLambda(MutableStateFlow state, SessionListener callbacks, Modifier modifier, ContentBlock content,
             ComposerContext composer, int changed) {
         super(2);
         $state = state;
@@ -21,9 +26,9 @@ public final class ContentLambda extends ArityLambda implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        PanelState panelState = (PanelState) obj;
+        Composer panelState = (Composer) obj;
         ((Number) obj2).intValue();
-        SharedFunctions.renderContent($state, $callbacks, $modifier, $content, $composer, panelState, ReaderUtils.updateChangedFlags($$changed | 1));
+        SharedFunctions.renderContent($state, $callbacks, $modifier, $content, $composer, panelState, updateChangedFlags($$changed | 1));
         return UnitSingleton.INSTANCE;
     }
 }

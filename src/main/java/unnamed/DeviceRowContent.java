@@ -2,6 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.text.format.DateUtils;
+import android.text.format.Formatter;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.TextStyle;
 
 import valvivan.ru.R;
 
@@ -9,22 +16,22 @@ import valvivan.ru.R;
  * Composable body for one device row: a padded column with a header row (icon with status badge,
  * name and status, traffic total) followed by the details section.
  */
-public final class DeviceRowContent implements Invokable2 {
+public final class DeviceRowContent implements SuspendFunction {
   public final DeviceInfo $device;
   public final boolean $isOnline;
   public final long $accentColor;
   public final long $textColor;
   public final boolean $showSettings;
   public final boolean $showDivider;
-  public final Invokable0 $onClick;
+  public final Callback $onClick;
   public final long $updatedAt;
-  public final Invokable0 $onRename;
-  public final Invokable0 $onRemove;
-  public final Invokable0 $onRevoke;
-  public final Invokable0 $onLogout;
+  public final Callback $onRename;
+  public final Callback $onRemove;
+  public final Callback $onRevoke;
+  public final Callback $onLogout;
   public final Context $context;
 
-  public DeviceRowContent(boolean isOnline, long accentColor, DeviceInfo device, long textColor, Context context, boolean showSettings, boolean showDivider, Invokable0 onClick, long updatedAt, Invokable0 onRename, Invokable0 onRemove, Invokable0 onRevoke, Invokable0 onLogout) {
+  public DeviceRowContent(boolean isOnline, long accentColor, DeviceInfo device, long textColor, Context context, boolean showSettings, boolean showDivider, Callback onClick, long updatedAt, Callback onRename, Callback onRemove, Callback onRevoke, Callback onLogout) {
     this.$isOnline = isOnline;
     this.$accentColor = accentColor;
     this.$device = device;
@@ -42,25 +49,25 @@ public final class DeviceRowContent implements Invokable2 {
 
   @Override
   public final Object invoke(Object o, Object o1) {
-    UiComposer composer = (UiComposer) o;
+    Composer composer = (Composer) o;
     int flags = (Integer) o1;
     // The body runs only when shouldRun allows it. Otherwise skipToGroupEnd keeps the previous
     // output for this group.
-    if (composer.shouldRun(flags & 1, (flags & 3) != 2)) {
-      ModifierRoot root = ModifierRoot.INSTANCE;
-      UiModifier padded = ModifierExt.padding(root, 16.0F);
-      VerticalArrangement top = CloseHelper.top;
-      HorizontalAlignment start = ContextKey.start;
-      ColumnPolicy columnPolicy = ColumnLayout.policy(top, start, composer, 0);
-      int columnHash = Long.hashCode(composer.keyHash);
-      LocalMap columnLocals = composer.localMap();
-      UiModifier columnModifier = GeometryHelper.materialize(composer, padded);
-      NodeConstructor constructor = UiNodeOps.constructor;
+    if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
+      Modifier root = FillParent.INSTANCE;
+      Modifier padded = ModifierExt.padding(root, 16.0F);
+      VerticalArrangement top = ValueHelpers.arrangementTop;
+      Alignment start = AlignmentCenter.start;
+      ColumnPolicy columnPolicy = Layouts.columnPolicy(top, start, composer, 0);
+      int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
+      CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+      Modifier columnModifier = UiHelpers.materializeModifier(composer, padded);
+      NodeFactory constructor = UiNodeOps.constructor;
       // Every layout node follows the same order: start the node, create it when inserting or
       // reuse it otherwise, then set policy, locals, hash, initializer and modifier. Each node
-      // opened here must be matched by an endGroup(true) below.
-      composer.startNode();
-      if (composer.inserting) {
+      // opened here must be matched by an endNode() below.
+      composer.startReusableNode();
+      if (composer.getInserting()) {
         composer.createNode(constructor);
       } else {
         composer.useNode();
@@ -72,20 +79,20 @@ public final class DeviceRowContent implements Invokable2 {
       Integer boxedHash = columnHash;
       NodeSetter setHash = UiNodeOps.setHash;
       DeviceTypes.updateHash(composer, boxedHash, setHash);
-      NodeInitializer initializer = UiNodeOps.initializer;
+      NodeCheck initializer = UiNodeOps.initializer;
       DeviceTypes.initialize(composer, initializer);
       NodeSetter setModifier = UiNodeOps.setModifier;
       DeviceTypes.update(setModifier, composer, columnModifier);
 
       // Header row: icon, name/status column, traffic column
-      VerticalAlignment centerVertically = ContextKey.centerVertically;
-      HorizontalArrangement rowStart = CloseHelper.start;
+      Object centerVertically = RowLayout.centerVertically;
+      Object rowStart = RowLayout.start;
       RowPolicy rowPolicy = RowLayout.policy(rowStart, centerVertically, composer, 48);
-      int rowHash = Long.hashCode(composer.keyHash);
-      LocalMap rowLocals = composer.localMap();
-      UiModifier rowModifier = GeometryHelper.materialize(composer, root);
-      composer.startNode();
-      if (composer.inserting) {
+      int rowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+      CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+      Modifier rowModifier = UiHelpers.materializeModifier(composer, root);
+      composer.startReusableNode();
+      if (composer.getInserting()) {
         composer.createNode(constructor);
       } else {
         composer.useNode();
@@ -95,12 +102,12 @@ public final class DeviceRowContent implements Invokable2 {
       NodeHashHelper.setHashAndInit(rowHash, composer, setHash, composer, initializer);
       DeviceTypes.update(setModifier, composer, rowModifier);
 
-      BoxPolicy boxPolicy = BoxLayout.policy(ContextKey.topStart, false);
-      int boxHash = Long.hashCode(composer.keyHash);
-      LocalMap boxLocals = composer.localMap();
-      UiModifier boxModifier = GeometryHelper.materialize(composer, root);
-      composer.startNode();
-      if (composer.inserting) {
+      ColorModifier boxPolicy = ModifierRegistry.measurePolicy(AlignmentCenter.topStart, false);
+      int boxHash = Long.hashCode(composer.getCompositeKeyHashCode());
+      CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+      Modifier boxModifier = UiHelpers.materializeModifier(composer, root);
+      composer.startReusableNode();
+      if (composer.getInserting()) {
         composer.createNode(constructor);
       } else {
         composer.useNode();
@@ -110,21 +117,21 @@ public final class DeviceRowContent implements Invokable2 {
       NodeHashHelper.setHashAndInit(boxHash, composer, setHash, composer, initializer);
       DeviceTypes.update(setModifier, composer, boxModifier);
 
-      ContextKey boxScope = ContextKey.boxScope;
-      BoxAlignment center = ContextKey.center;
+      AlignmentCenter boxScope = AlignmentCenter.boxScope;
+      BoxAlignment center = AlignmentCenter.center;
       // The icon tile is 44 by 44 with corner radius 14. Its background is the accent color at 14%
       // alpha.
-      UiModifier iconShape = ClipExt.clip(SizeExt.size(root, 44.0F), Shapes.rounded(14.0F));
+      Modifier iconShape = SizeHelper.clip(Sizes.size(root, 44.0F), DpHelper.rounded(14.0F));
       long tint = this.$accentColor;
-      long iconBackground = ColorUtil.withAlpha(0.14F, tint);
-      UiShape rectangle = ShapeDefaults.rectangle;
-      UiModifier iconModifier = ModifierExt.background(iconShape, iconBackground, rectangle);
-      BoxPolicy iconPolicy = BoxLayout.policy(center, false);
-      int iconHash = Long.hashCode(composer.keyHash);
-      LocalMap iconLocals = composer.localMap();
-      UiModifier iconBoxModifier = GeometryHelper.materialize(composer, iconModifier);
-      composer.startNode();
-      if (composer.inserting) {
+      long iconBackground = Color.withAlpha(0.14F, tint);
+      Shape rectangle = VpnScreenHelpers.edgeInsets;
+      Modifier iconModifier = ModifierHelpers.background(iconShape, iconBackground, rectangle);
+      ColorModifier iconPolicy = ModifierRegistry.measurePolicy(center, false);
+      int iconHash = Long.hashCode(composer.getCompositeKeyHashCode());
+      CompositionLocalMap iconLocals = composer.getCurrentCompositionLocalMap();
+      Modifier iconBoxModifier = UiHelpers.materializeModifier(composer, iconModifier);
+      composer.startReusableNode();
+      if (composer.getInserting()) {
         composer.createNode(constructor);
       } else {
         composer.useNode();
@@ -165,30 +172,30 @@ public final class DeviceRowContent implements Invokable2 {
       IconView.icon(ResourceUi.painter(icon, composer), null, null, tint, composer, 56, 4);
       // Closes only the inner icon tile. The outer box stays open so the badge can be aligned to
       // its top end corner.
-      composer.endGroup(true);
+      composer.endNode();
 
       // Status badge in the corner of the icon
       if (!online && !revoked) {
-        composer.startGroup(1156123921);
+        composer.startReplaceGroup(1156123921);
       } else {
-        composer.startGroup(1174001776);
-        UiModifier badge = SizeExt.size(boxScope.align(ContextKey.topEnd), 12.0F);
-        RoundedShape circle = Shapes.circle;
-        BoxLayout.box(ModifierExt.background(ClipExt.clip(ModifierExt.padding(ModifierExt.background(ClipExt.clip(badge, circle), ((UiColors) composer.consume(ColorLocals.colors)).outline, rectangle), 2.0F), circle), tint, rectangle), composer, 0);
+        composer.startReplaceGroup(1174001776);
+        Modifier badge = Sizes.size(boxScope.align(BoxLayout.topEnd), 12.0F);
+        DpValue circle = DpHelper.circle;
+        BoxLayout.box(ModifierHelpers.background(SizeHelper.clip(ModifierExt.padding(ModifierHelpers.background(SizeHelper.clip(badge, circle), ((SpacingValues) composer.consume(CompositionLocals.localColors)).outline, rectangle), 2.0F), circle), tint, rectangle), composer, 0);
       }
-      composer.endGroup(false);
+      composer.endReplaceGroup();
       // Closes the outer box that holds the tile and the badge.
-      composer.endGroup(true);
+      composer.endNode();
 
-      ResourceUi.spacer(composer, SizeExt.width(root, 14.0F));
+      PainterKt.Spacer(composer, SizeExt.width(root, 14.0F));
       // The text column takes the width left between the icon and the traffic column.
-      UiModifier weighted = RowWeights.fill();
-      ColumnPolicy textPolicy = ColumnLayout.policy(top, start, composer, 0);
-      int textHash = Long.hashCode(composer.keyHash);
-      LocalMap textLocals = composer.localMap();
-      UiModifier textModifier = GeometryHelper.materialize(composer, weighted);
-      composer.startNode();
-      if (composer.inserting) {
+      Modifier weighted = new WeightModifier(1.0F, true);
+      ColumnPolicy textPolicy = Layouts.columnPolicy(top, start, composer, 0);
+      int textHash = Long.hashCode(composer.getCompositeKeyHashCode());
+      CompositionLocalMap textLocals = composer.getCurrentCompositionLocalMap();
+      Modifier textModifier = UiHelpers.materializeModifier(composer, weighted);
+      composer.startReusableNode();
+      if (composer.getInserting()) {
         composer.createNode(constructor);
       } else {
         composer.useNode();
@@ -199,11 +206,11 @@ public final class DeviceRowContent implements Invokable2 {
       DeviceTypes.update(setModifier, composer, textModifier);
 
       RowPolicy titlePolicy = RowLayout.policy(rowStart, centerVertically, composer, 48);
-      int titleHash = Long.hashCode(composer.keyHash);
-      LocalMap titleLocals = composer.localMap();
-      UiModifier titleModifier = GeometryHelper.materialize(composer, root);
-      composer.startNode();
-      if (composer.inserting) {
+      int titleHash = Long.hashCode(composer.getCompositeKeyHashCode());
+      CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
+      Modifier titleModifier = UiHelpers.materializeModifier(composer, root);
+      composer.startReusableNode();
+      if (composer.getInserting()) {
         composer.createNode(constructor);
       } else {
         composer.useNode();
@@ -214,70 +221,70 @@ public final class DeviceRowContent implements Invokable2 {
       DeviceTypes.update(setModifier, composer, titleModifier);
 
       String name = device.name;
-      LocalKey typographyKey = TypographyLocals.typography;
-      UiTextStyle titleStyle = ((UiTypography) composer.consume(typographyKey)).title;
+      androidx.compose.material3.Typography typography = ComposeUtils.typography(composer);
+      TextStyle titleStyle = typography.getTitleMedium();
       // The name has weight 1 without filling, so the star that follows it stays inside the row.
-      TextView.text(name, new WeightModifier(1.0F, false), 0L, null, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 0, 24960,
+      AlertDialogKt.Text(name, new WeightModifier(1.0F, false), 0L, null, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, 0, 24960,
           110588);
       boolean main = device.main;
       long highlight = this.$textColor;
       // The star and its label appear only for the main device.
       if (main) {
-        composer.startGroup(1696245630);
-        ResourceUi.spacer(composer, SizeExt.width(root, 6.0F));
-        IconView.icon(ResourceUi.painter(R.drawable.ic_star, composer), FlagInfoFactory.getString(R.string.devices_main, composer), SizeExt.size(root, 16.0F), highlight, composer, 392, 0);
+        composer.startReplaceGroup(1696245630);
+        PainterKt.Spacer(composer, SizeExt.width(root, 6.0F));
+        IconView.icon(ResourceUi.painter(R.drawable.ic_star, composer), StringResourcesKt.stringResource(R.string.devices_main, composer), Sizes.size(root, 16.0F), highlight, composer, 392, 0);
       } else {
-        composer.startGroup(1677296229);
+        composer.startReplaceGroup(1677296229);
       }
-      composer.endGroup(false);
+      composer.endReplaceGroup();
       // Closes the title row.
-      composer.endGroup(true);
+      composer.endNode();
 
       String status;
       // Revoked takes precedence over online. Only a device that is neither shows a last seen
       // time.
       if (revoked) {
-        composer.startGroup(-499197911);
-        status = FlagInfoFactory.getString(R.string.devices_revoked, composer);
-        composer.endGroup(false);
+        composer.startReplaceGroup(-499197911);
+        status = StringResourcesKt.stringResource(R.string.devices_revoked, composer);
+        composer.endReplaceGroup();
       } else if (online) {
-        composer.startGroup(-499195288);
-        status = FlagInfoFactory.getString(R.string.devices_online, composer);
-        composer.endGroup(false);
+        composer.startReplaceGroup(-499195288);
+        status = StringResourcesKt.stringResource(R.string.devices_online, composer);
+        composer.endReplaceGroup();
       } else {
-        composer.startGroup(-499192954);
+        composer.startReplaceGroup(-499192954);
         long lastSeen = device.lastSeen;
-        composer.startGroup(-1427623475);
+        composer.startReplaceGroup(-1427623475);
         long now = System.currentTimeMillis();
         String ago;
         // Less than a minute counts as "just now"
         if (now - lastSeen < 60000L) {
-          composer.startGroup(-1564629435);
-          ago = FlagInfoFactory.getString(R.string.devices_just_now, composer);
-          composer.endGroup(false);
+          composer.startReplaceGroup(-1564629435);
+          ago = StringResourcesKt.stringResource(R.string.devices_just_now, composer);
+          composer.endReplaceGroup();
           // Each branch closes its own group and the enclosing one opened before the clock read,
           // so both paths leave the same nesting.
-          composer.endGroup(false);
+          composer.endReplaceGroup();
         } else {
-          composer.startGroup(-1587706827);
-          composer.endGroup(false);
+          composer.startReplaceGroup(-1587706827);
+          composer.endReplaceGroup();
           // The 60000 ms minimum resolution reports spans in whole minutes or coarser units, never
           // seconds.
           ago = DateUtils.getRelativeTimeSpanString(lastSeen, now, 60000L).toString();
-          composer.endGroup(false);
+          composer.endReplaceGroup();
         }
-        status = FlagInfoFactory.getFormattedString(R.string.devices_last_seen, new Object[]{ago}, composer);
-        composer.endGroup(false);
+        status = StringResourcesKt.formatStringResource(R.string.devices_last_seen, new Object[]{ago}, composer);
+        composer.endReplaceGroup();
       }
-      TextView.text(status, null, tint, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((UiTypography) composer.consume(typographyKey)).body, composer, 0, 0, 131066);
-      composer.endGroup(true);
+      AlertDialogKt.Text(status, null, tint, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, typography.getBodySmall(), composer, 0, 0, 131066);
+      composer.endNode();
 
-      ColumnPolicy trafficPolicy = ColumnLayout.policy(top, ContextKey.end, composer, 48);
-      int trafficHash = Long.hashCode(composer.keyHash);
-      LocalMap trafficLocals = composer.localMap();
-      UiModifier trafficModifier = GeometryHelper.materialize(composer, root);
-      composer.startNode();
-      if (composer.inserting) {
+      ColumnPolicy trafficPolicy = Layouts.columnPolicy(top, RowLayout.end, composer, 48);
+      int trafficHash = Long.hashCode(composer.getCompositeKeyHashCode());
+      CompositionLocalMap trafficLocals = composer.getCurrentCompositionLocalMap();
+      Modifier trafficModifier = UiHelpers.materializeModifier(composer, root);
+      composer.startReusableNode();
+      if (composer.getInserting()) {
         composer.createNode(constructor);
       } else {
         composer.useNode();
@@ -291,27 +298,27 @@ public final class DeviceRowContent implements Invokable2 {
       // which is then formatted for display.
       long traffic = device.receivedBytes + device.sentBytes;
       Context context = this.$context;
-      String trafficText = Formatting.fileSize(context, traffic);
-      UiTextStyle labelStyle = ((UiTypography) composer.consume(typographyKey)).label;
-      TextView.text(trafficText, null, 0L, null, 0L, FontWeights.medium, null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 1572864, 0, 131006);
+      String trafficText = Formatter.formatFileSize(context, traffic);
+      TextStyle labelStyle = typography.getLabelMedium();
+      AlertDialogKt.Text(trafficText, null, 0L, null, 0L, new FontWeight(500), null, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 1572864, 0, 131006);
       // The "this device" caption appears only for the current device.
       if (device.current) {
-        composer.startGroup(874897087);
-        TextView.text(FlagInfoFactory.getString(R.string.devices_this, composer), null, highlight, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-            ((UiTypography) composer.consume(typographyKey)).caption, composer, 0, 0, 131066);
+        composer.startReplaceGroup(874897087);
+        AlertDialogKt.Text(StringResourcesKt.stringResource(R.string.devices_this, composer), null, highlight, null, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+            typography.getLabelSmall(), composer, 0, 0, 131066);
       } else {
-        composer.startGroup(854848984);
+        composer.startReplaceGroup(854848984);
       }
-      composer.endGroup(false);
-      // Closes the traffic column. The next endGroup closes the header row.
-      composer.endGroup(true);
-      composer.endGroup(true);
+      composer.endReplaceGroup();
+      // Closes the traffic column. The next endNode closes the header row.
+      composer.endNode();
+      composer.endNode();
 
-      ComposableContent details = ComposableFactory.lambda(-609458205, new DeviceDetailsContent(device, context, this.$showSettings, highlight, this.$showDivider, this.$onClick, this.$updatedAt, this.$onRename, this.$onRemove, this.$onRevoke, this.$onLogout), composer);
+      Object details = ComposeFunctions.composableLambda(-609458205, new DeviceDetailsContent(device, context, this.$showSettings, highlight, this.$showDivider, this.$onClick, this.$updatedAt, this.$onRename, this.$onRemove, this.$onRevoke, this.$onLogout), composer);
       // $isOnline drives the visibility of the details. All row callbacks are passed through to
       // DeviceDetailsContent.
       VisibilityUi.animated(this.$isOnline, null, null, null, null, details, composer, 1572870);
-      composer.endGroup(true);
+      composer.endNode();
     } else {
       composer.skipToGroupEnd();
     }

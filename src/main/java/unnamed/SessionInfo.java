@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A pairing session opened on the cloud: its code is shown as "valvivan-pair:" + code. */
+/** A pairing session opened on the cloud: its code is shown as "dbooster-pair:" + code. */
 public final class SessionInfo {
     public final String code;
 

@@ -4,6 +4,20 @@ import java.util.Arrays;
 
 public final class SharedFunctions {
     /**
+     * Shows content for the state's current value. The value is read inside this restart group, so
+     * a new value runs the group again through ContentLambda, with the same arguments.
+     */
+    public static void renderContent(MutableStateFlow state, SessionListener callbacks, androidx.compose.ui.Modifier modifier, ContentBlock content,
+            ComposerContext context, androidx.compose.runtime.Composer composer, int changed) {
+        composer.startRestartGroup(-1160584633);
+        content.render(state.getValue(), callbacks, modifier, context, composer, 0);
+        androidx.compose.runtime.ScopeUpdateScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope((kotlin.jvm.functions.Function2) new ContentLambda(state, callbacks, modifier, content, context, changed));
+        }
+    }
+
+    /**
      * Index of key (hash code hash) in set, or the bitwise complement of where it would be inserted:
      * a binary search of the sorted hashes, then a scan of the run of equal hashes both ways.
      */

@@ -2,19 +2,27 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.unit.Density;
+
+import kotlin.jvm.functions.Function2;
+
 import valvivan.ru.R;
 
 /**
  * Content for the connection card: builds the card modifier, then hands drawing to
  * VpnButtons.Content with a lambda for the body.
  */
-public final class VpnConnectionContent implements CoroutineFunction {
+public final class VpnConnectionContent implements SuspendFunction {
     public final Modifier modifier;
-    public final CoroutineFunction icon;
+    public final SuspendFunction icon;
     public final boolean isError;
     public final ColorScheme colors;
     public final String message;
-    public final SuspendAction onAction;
+    public final SessionListener onAction;
     public final boolean isClickable;
     public final Shape shape;
     public final TextStyle textStyle;
@@ -24,11 +32,11 @@ public final class VpnConnectionContent implements CoroutineFunction {
     public final int paddingEnd;
     public final TonalState tonal;
     public final Interaction interaction;
-    public final CoroutineFunction trailing;
-    public final CoroutineFunction leading;
+    public final SuspendFunction trailing;
+    public final SuspendFunction leading;
     public final Dimens dimens;
 
-    public VpnConnectionContent(Modifier modifier, CoroutineFunction icon, boolean isError, ColorScheme colors, String message, SuspendAction onAction, boolean isClickable, Shape shape, TextStyle textStyle, ButtonColors buttonColors, boolean shimmer, int paddingStart, int paddingEnd, TonalState tonal, Interaction interaction, CoroutineFunction trailing, CoroutineFunction leading, Dimens dimens) {
+    public VpnConnectionContent(Modifier modifier, SuspendFunction icon, boolean isError, ColorScheme colors, String message, SessionListener onAction, boolean isClickable, Shape shape, TextStyle textStyle, ButtonColors buttonColors, boolean shimmer, int paddingStart, int paddingEnd, TonalState tonal, Interaction interaction, SuspendFunction trailing, SuspendFunction leading, Dimens dimens) {
         this.modifier = modifier;
         this.icon = icon;
         this.isError = isError;
@@ -51,13 +59,13 @@ public final class VpnConnectionContent implements CoroutineFunction {
 
     @Override
     public final Object invoke(Object composerObj, Object flagsObj) {
-        PanelState composer = (PanelState) composerObj;
+        Composer composer = (Composer) composerObj;
         int flags = ((Number) flagsObj).intValue();
 
         // Composes only when the composer allows; otherwise the earlier output is kept by skipping
         // to the group end.
-        if (composer.shouldSkip(flags & 1, (flags & 3) != 2)) {
-            Modifier iconMod = ModifierDefaults.Default;
+        if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
+            Modifier iconMod = FillParent.INSTANCE;
 
             if (this.icon != null) {
                 // Each branch opens a group with its own key, so the remembered action in the icon
@@ -65,29 +73,29 @@ public final class VpnConnectionContent implements CoroutineFunction {
                 composer.startReplaceGroup(-903490605);
                 Object captured = composer.rememberedValue();
                 // The action is created once and then reused from composition memory.
-                if (captured == ComposerKt.Empty) {
+                if (captured == Composer.Companion.getEmpty()) {
                     captured = new SuspendTask(25);
                     composer.updateRememberedValue(captured);
                 }
 
-                Modifier clickMod = ModifierUtils.clickable(iconMod, true, (SuspendAction) captured);
-                long iconColor = ((Appearance) composer.consume(AppearanceLocals.Current)).palette.primary.value;
+                Modifier clickMod = ModifierUtils.clickable(iconMod, true, (SessionListener) captured);
+                long iconColor = Locals.lineHeight(ComposeUtils.typography(composer).getBodySmall());
 
                 if ((0xff00000000L & iconColor) != 4294967296L) {
                     iconColor = Colors.Unspecified;
                 }
 
-                float iconSize = ((Density) composer.consume(Locals.LocalDensity)).toPx(iconColor) / 2.0f;
-                iconMod = BuildersKt.padding(clickMod, 0.0f, iconSize, 0.0f, 0.0f, 13);
-                composer.endGroup(false);
+                float iconSize = Locals.toDp((Density) composer.consume(Locals.LocalDensity), iconColor) / 2.0f;
+                iconMod = ModifierHelpers.padding(clickMod, 0.0f, iconSize, 0.0f, 0.0f, 13);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-903106918);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
 
             Modifier cardMod = this.modifier.then(iconMod);
             composer.consume(CompositionLocals.LocalLifecycleOwner);
-            Context androidCtx = (Context) composer.consume(CompositionLocals.LocalContext);
+            Context androidCtx = (Context) composer.consume(LocalKeys.context);
             // Resolved on every composition but used only as the click label in the error state.
             String statusDesc = androidCtx.getResources().getString(R.string.default_error_message);
 
@@ -102,7 +110,7 @@ public final class VpnConnectionContent implements CoroutineFunction {
             long bgColor = this.isError ? this.colors.errorContainerColor : this.colors.containerColor;
             ColorValue bg = new ColorValue(bgColor);
             VpnConnectionBody body = new VpnConnectionBody(this.message, this.isClickable, this.shimmer, this.tonal, this.interaction, this.isError, this.icon, this.trailing, this.leading, this.colors, this.dimens);
-            ComposableLambda bodyLambda = ComposableLambdaKt.composableLambda(-1189274459, body, composer);
+            Function2 bodyLambda = ComposeFunctions.composableLambda(-1189274459, body, composer);
 
             VpnButtons.Content(this.message, this.onAction, cardMod3, this.isClickable, this.shape, this.textStyle, this.buttonColors, this.shimmer, this.paddingStart, this.paddingEnd, this.tonal, null, this.interaction, bg, bodyLambda, composer, 0);
         } else {

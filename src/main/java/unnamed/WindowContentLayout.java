@@ -7,6 +7,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.core.view.WindowInsetsCompat;
+
+import kotlin.jvm.functions.Function2;
+
 /** Hosts a single child centered inside the window, sizing the window to fit it. */
 public final class WindowContentLayout extends AbstractViewGroup implements CompositionHost {
 
@@ -19,12 +25,12 @@ public final class WindowContentLayout extends AbstractViewGroup implements Comp
     public boolean layoutApplied;
     public boolean shouldCreateComposition;
     public final Window window;
-    public final StateHolder contentState;
+    public final MutableStateFlow contentState;
 
     public WindowContentLayout(Context context, Window window) {
         super(context);
         this.window = window;
-        contentState = StateFactory.createState(DefaultContent.VALUE);
+        contentState = ComposeUtils.mutableStateOf(DefaultContent.VALUE);
         int ignored = ViewCompatUtils.SENTINEL;
         // This view handles its own insets through onApplyWindowInsets below.
         InsetsListenerRegistry.register(this, this);
@@ -32,25 +38,25 @@ public final class WindowContentLayout extends AbstractViewGroup implements Comp
     }
 
     @Override
-    public final void content(int flags, GroupComposer composer) {
-        composer.startGroup(1735448596);
+    public final void Content(Composer composer, int flags) {
+        composer.startRestartGroup(1735448596);
         // 4 marks this as changed and 2 as unchanged. For example, unchanged with flags 0 gives 2,
         // which allows the body to be skipped.
         int dirty = (composer.changed(this) ? 4 : 2) | flags;
-        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            ((ContentLambda) contentState.getValue()).invoke(composer, 0);
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
+            ((Function2) contentState.getValue()).invoke(composer, 0);
         } else {
             composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // On restart the scope re-runs content with the same flags.
-            scope.block = new ComposableRestarter(this, flags, 4);
+            scope.updateScope(new ComposableRestarter(this, flags, 4));
         }
     }
 
     @Override
-    public final WindowInsetsValue onApplyWindowInsets(View view, WindowInsetsValue insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         if (!fitsSystemWindows) {
             // Consume the space already taken by the child's offset inside this layout
             View child = getChildAt(0);
@@ -61,7 +67,7 @@ public final class WindowContentLayout extends AbstractViewGroup implements Comp
             int right = Math.max(0, getWidth() - child.getRight());
             int bottom = Math.max(0, getHeight() - child.getBottom());
             if (left != 0 || top != 0 || right != 0 || bottom != 0) {
-                return insets.impl.inset(left, top, right, bottom);
+                return insets.inset(left, top, right, bottom);
             }
         }
         return insets;

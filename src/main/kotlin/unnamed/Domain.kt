@@ -3,7 +3,6 @@ package unnamed
 import android.content.Context
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.focus.FocusRequester
-import androidx.core.content.pm.PackageInfoCompat
 import valvivan.ru.R
 
 /** The screen shown instead of the tabbed main page; null is the main page. */
@@ -38,15 +37,4 @@ class DeviceRegistry(context: Context) {
     fun fetchKeys(uuid: String): List<String> =
         CloudDeviceClient.request("GET", "https://cloud.example/api/account/$uuid/keys", null).getJSONArray("keys")
             .let { keys -> List(keys.length()) { keys.getString(it) } }
-}
-
-/** Looks up the newest app version. */
-class UpdateChecker(private val context: Context) {
-    /** The update newer than the installed version, or null. */
-    fun check(): UpdateInfo? {
-        val it = CloudDeviceClient.request("GET", "https://cloud.example/api/update", null)
-        val installed = PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
-        return if (it.getInt("version_code") <= installed) null
-        else UpdateInfo(it.getInt("version_code"), it.getString("version_name"), it.getString("url"), it.getString("sha256"), it.getLong("size"), it.optString("notes"))
-    }
 }

@@ -31,13 +31,15 @@ class SectionClick(private val state: MutableStateFlow, private val kind: Int) :
     }
 }
 
-/** R8-merged: 7 does nothing; 22 and 23 make the section (none) and tab (home) states. */
-class SuspendTask(private val kind: Int) : Callback {
+/** R8-merged: 7 does nothing; 22 and 23 make the section (none) and tab (home) states; 25 is an empty semantics block. */
+class SuspendTask(private val kind: Int) : Callback, SessionListener {
     override fun invoke(): Any? = when (kind) {
         22 -> mutableStateOf(null)
         23 -> mutableStateOf(SubscriptionStatus.SERVERS)
         else -> Unit
     }
+
+    override fun invoke(receiver: Any?): Any? = Unit
 }
 
 /** The notification-permission result; nothing depends on it. */

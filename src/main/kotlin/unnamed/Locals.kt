@@ -18,6 +18,8 @@ object LocalKeys {
 object CompositionLocals {
     /** The theme's colours (provided by ResourceUi.appTheme). */
     @JvmField val localColors = compositionLocalOf { SpacingValues(lightColorScheme()) }
+
+    @JvmField val LocalLifecycleOwner = androidx.lifecycle.compose.LocalLifecycleOwner
 }
 
 /**

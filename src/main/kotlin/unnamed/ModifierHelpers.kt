@@ -35,4 +35,5 @@ fun ServersScreen(current: RouteChoice, onSelect: SessionListener, onBack: Callb
 /** The keys tab (filled by its own issue). */
 @Composable
 fun KeysPage(uuid: String, modifier: Modifier?) {
+    DevicesList(uuid)
 }

@@ -2,6 +2,7 @@ package valvivan.ru;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,8 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** MainActivity as the user sees it: launched as a launcher does, its texts, clicks and the picture. */
 public final class AppScreen {
@@ -84,8 +88,35 @@ public final class AppScreen {
         }
     }
 
+    /** Types text into the text field whose label contains label, then settles. */
+    @SuppressWarnings("unchecked")
+    public static void type(MainActivity activity, String label, String text) {
+        for (SemanticsNode node : nodes(activity)) {
+            List<?> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+            AccessibilityAction<?> action = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getSetText());
+            if (texts != null && action != null && texts.toString().contains(label)) {
+                ((Function1<AnnotatedString, ?>) action.getAction()).invoke(new AnnotatedString(text, List.of()));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no text field labelled " + label + ": " + texts(activity));
+    }
+
+    /** The nodes of the showing dialogs (topmost first), then of the activity's window. */
     private static List<SemanticsNode> nodes(MainActivity activity) {
-        return SemanticsOwnerKt.getAllSemanticsNodes(find(activity.getWindow().getDecorView()).getSemanticsOwner(), true, false);
+        List<View> windows = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                windows.add(0, dialog.getWindow().getDecorView());
+            }
+        }
+        windows.add(activity.getWindow().getDecorView());
+        List<SemanticsNode> nodes = new ArrayList<>();
+        for (View window : windows) {
+            nodes.addAll(SemanticsOwnerKt.getAllSemanticsNodes(find(window).getSemanticsOwner(), true, false));
+        }
+        return nodes;
     }
 
     private static RootForTest find(View view) {

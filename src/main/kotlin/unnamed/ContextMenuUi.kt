@@ -1,0 +1,87 @@
+@file:JvmName("ContextMenuHelpers")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.requiredSizeIn
+import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.text.font.FontWeight as UiFontWeight
+
+fun spacedBy(space: Float): Arrangement.Horizontal = Arrangement.spacedBy(space.dp)
+
+fun sizeIn(modifier: Modifier, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float) =
+    modifier.sizeIn(minWidth.dp, minHeight.dp, maxWidth.dp, maxHeight.dp)
+
+/** Modifier.requiredSizeIn; mask bit 1 leaves minHeight unspecified. */
+fun requiredSizeIn(modifier: Modifier, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float, mask: Int) =
+    modifier.requiredSizeIn(minWidth.dp, if (mask and 2 != 0) Dp.Unspecified else minHeight.dp, maxWidth.dp, maxHeight.dp)
+
+private fun sp(packed: Long) = Float.fromBits(packed.toInt()).sp
+
+/** TextStyle(color, fontSize, fontWeight, letterSpacing, textAlign, lineHeight) from packed values; the rest default. */
+fun textStyle(color: Long, fontSize: Long, fontWeight: FontWeight, letterSpacing: Long, textAlign: Any, lineHeight: Long, mask: Int) =
+    TextStyle(color(color), sp(fontSize), UiFontWeight(fontWeight.weight), letterSpacing = sp(letterSpacing), textAlign = textAlign as TextAlign, lineHeight = sp(lineHeight))
+
+/** BasicText(text, modifier, style, maxLines); the other arguments are placeholders under the mask (952). */
+fun basicText(text: String, modifier: Modifier, style: TextStyle, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, composer: Composer, changed: Int, mask: Int) =
+    composer.emit { BasicText(text, modifier, style, maxLines = maxLines) }
+
+/** The items a context menu's builder adds, each shown by ButtonUi.labeledButton in order. */
+class ContextMenuScope {
+    private val items = mutableListOf<@Composable (xp) -> Unit>()
+
+    fun clear() = items.clear()
+
+    /** An item; leadingIcon (if any) gets the item's tint, onClick runs while enabled. */
+    fun item(label: String, enabled: Boolean, leadingIcon: ((Any?, Composer, Int) -> Any?)?, onClick: Callback) {
+        items += { colors -> ButtonUi.labeledButton(label, enabled, colors, Modifier, leadingIcon, onClick, currentComposer, 0) }
+    }
+
+    @Composable
+    fun Content(colors: xp) = items.forEach { it(colors) }
+}
+
+/** R8-merged ColumnScope content; kind 1: the menu that builder fills (remembered, cleared first), in colors. */
+class ContextMenuContent(private val builder: SessionListener, private val colors: xp, kind: Int) : (Any?, Composer, Int) -> Unit {
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) = composer.emit {
+        val menu = remember { ContextMenuScope() }
+        menu.clear()
+        builder.invoke(menu)
+        menu.Content(colors)
+    }
+}
+
+/** R8-merged click lambdas; kind 0: onClick, while enabled. */
+class ContextMenuClick(kind: Int, private val onClick: Callback, private val enabled: Boolean) : Callback {
+    override fun invoke(): Any? = if (enabled) onClick.invoke() else Unit
+}
+
+/** ButtonUi's restart blocks (R8-merged): kind 5 styledBox, 0 containerWithDefaults (defaults = its mask). */
+class ContextMenuBlock(private val a: Any?, private val b: Any?, private val c: Any?, private val changed: Int, private val defaults: Int, private val kind: Int) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, flags: Int) {
+        val f = updateChangedFlags(changed or 1)
+        if (kind == 5) ButtonUi.styledBox(a as xp, b as Modifier, c.cast(), composer, f)
+        else ButtonUi.containerWithDefaults(a as Modifier, b as xp, c as SessionListener, composer, f, defaults)
+    }
+}
+
+class ContextMenuItemBlock(
+    private val label: String, private val enabled: Boolean, private val colors: xp, private val modifier: Modifier,
+    private val icon: Function3<Any?, Any?, Any?, Any?>?, private val onClick: Callback, private val changed: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, flags: Int) =
+        ButtonUi.labeledButton(label, enabled, colors, modifier, icon, onClick, composer, updateChangedFlags(changed or 1))
+}
