@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.res.Resources
+import androidx.compose.runtime.MutableState as ValueHolder
 import valvivan.ru.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +20,7 @@ class PasswordCheckTask(
         val error = withContext(Dispatchers.Default) { PasswordCheckAction(lockoutTimer, errorText, mode).invoke() }
         loading.value = false
         if (error) {
-            onAccepted.accept()
+            onAccepted.invoke()
         } else {
             // Clears the previous error before showing either the wait or the wrong-password
             // message.

@@ -32,12 +32,10 @@ class ComposeFunctions(kind: Int) : ActivityResultContract<Any?, Any?>() {
         @JvmStatic
         fun composableLambda(key: Int, block: Any, composer: Composer): Function2<*, *, *> = composableLambda(composer, key, true, block)
 
-        /** The routing section (filled by its own issue); back closes it through onDone. */
+        /** The routing section (RoutingPage); back closes it through onDone. */
         @JvmStatic
         @Composable
-        fun RoutingScreen(store: BlockListStore, onDone: SessionListener, modifier: Modifier?) {
-            VpnScreenHelpers.BackHandlerEffect(false, { onDone.invoke(null) }, currentComposer, 0)
-        }
+        fun RoutingScreen(store: BlockListStore, onDone: SessionListener, modifier: Modifier?) = RoutingPage(store, onDone)
 
         /** The routing settings in one line: how many domains and apps go direct. */
         @JvmStatic

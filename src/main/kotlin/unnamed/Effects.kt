@@ -51,12 +51,12 @@ class DerivedState(@JvmField val launcher: ManagedActivityResultLauncher<Any?, A
     fun launch(input: Any?) = launcher.launch(input)
 }
 
-/** The settings tab (filled by its own issue). */
+/** The settings tab (SettingsPage). */
 @Composable
 fun SettingsScreen(
     activeUntil: String, onSubscription: Callback, uuidShort: String, onUuid: Callback, routing: String, onRouting: Callback,
     dns: String, onDns: Callback, font: FontChoice, onFont: SuspendFunction, language: LanguageChoice, onLanguage: SessionListener,
     displayMode: DisplayMode, onDisplayMode: SessionListener, serverPrefs: SettingsStore, onApply: Callback, onCheckUpdates: Callback,
     onAlwaysOn: Callback, modifier: Modifier,
-) {
-}
+) = SettingsPage(activeUntil, onSubscription, uuidShort, onUuid, routing, onRouting, dns, onDns, font, onFont, language, onLanguage,
+    displayMode, onDisplayMode, serverPrefs, onApply, onCheckUpdates, onAlwaysOn, modifier)

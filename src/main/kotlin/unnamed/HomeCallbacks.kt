@@ -89,7 +89,7 @@ class RoutingSelector(
 ) : SessionListener {
     override fun invoke(result: Any?): Any? {
         val summary = ComposeFunctions.routingSummary(resources, store)
-        if (active && summary != routingState.value) VpnWidgetUtils.startVpnService(context)
+        if (active && result == true) VpnWidgetUtils.startVpnService(context)
         routingState.value = summary
         sectionState.value = null
         return Unit

@@ -66,7 +66,9 @@ class MainContent(
                 activity.recreate()
             }
         }
-        VpnScreenHelpers.VpnHomeScreen(keyManager, blockList, dns, settings, fontValue.value as FontChoice, onFont, model.connectRequests.intValue,
-            DisplayMode.stored(settings), onDisplayMode, serverPrefs, currentComposer, UNKNOWN_INSTANCES)
+        PasswordGate {
+            VpnScreenHelpers.VpnHomeScreen(keyManager, blockList, dns, settings, fontValue.value as FontChoice, onFont, model.connectRequests.intValue,
+                DisplayMode.stored(settings), onDisplayMode, serverPrefs, currentComposer, UNKNOWN_INSTANCES)
+        }
     }
 }

@@ -26,11 +26,9 @@ fun clickable(modifier: Modifier, enabled: Boolean, label: Any?, onClick: Callba
 
 fun drawBehind(modifier: Modifier, onDraw: SessionListener) = modifier.drawBehind { onDraw.invoke(this) }
 
-/** The server choice section (filled by its own issue); back closes it. */
+/** The server choice section (ServersPage); back closes it. */
 @Composable
-fun ServersScreen(current: RouteChoice, onSelect: SessionListener, onBack: Callback, modifier: Modifier?) {
-    VpnScreenHelpers.BackHandlerEffect(false, onBack, currentComposer, 0)
-}
+fun ServersScreen(current: RouteChoice, onSelect: SessionListener, onBack: Callback, modifier: Modifier?) = ServersPage(current, onSelect, onBack)
 
 /** The keys tab (filled by its own issue). */
 @Composable

@@ -23,11 +23,9 @@ import valvivan.ru.R
 
 fun checkPermission(context: Context, permission: String) = ContextCompat.checkSelfPermission(context, permission)
 
-/** The DNS section (filled by its own issue); back closes it with the current choice. */
+/** The DNS section (DnsPage); back closes it with the current choice. */
 @Composable
-fun DnsScreen(prefs: DnsPreferences, onSelect: SessionListener, modifier: Modifier?) {
-    VpnScreenHelpers.BackHandlerEffect(false, { onSelect.invoke(prefs.dns) }, currentComposer, 0)
-}
+fun DnsScreen(prefs: DnsPreferences, onSelect: SessionListener, modifier: Modifier?) = DnsPage(prefs, onSelect)
 
 /** The account (uuid) screen (filled by its own issue); back, when given, leaves it. */
 @Composable
