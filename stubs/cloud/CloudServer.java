@@ -23,11 +23,15 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,6 +67,9 @@ public final class CloudServer implements AutoCloseable {
     // Bookkeeping, guarded by "this".
     private final Map<String, Map<String, DeviceState>> accounts = new HashMap<>();
     private final Map<String, String> pairSessions = new HashMap<>(); // code -> claiming uuid, null while open
+    private final Map<String, List<String>> keys = new HashMap<>(); // uuid -> server keys
+    private final Map<String, Long> expiries = new HashMap<>(); // uuid -> paid until (ms)
+    private final Set<String> trialDevices = new HashSet<>(); // devices that had their trial
     private final SecureRandom random = new SecureRandom();
 
     private CloudServer() throws IOException, GeneralSecurityException {
@@ -167,6 +174,13 @@ public final class CloudServer implements AutoCloseable {
         accounts.putIfAbsent(uuid, new LinkedHashMap<>());
     }
 
+    /** An account with its server keys, paid until expiresAt (ms; 0 = never paid). */
+    public synchronized void addAccount(String uuid, long expiresAt, String... serverKeys) {
+        addAccount(uuid);
+        keys.put(uuid, List.of(serverKeys));
+        expiries.put(uuid, expiresAt);
+    }
+
     /** Opens a pairing session and returns its code: 32 lowercase hex characters. */
     public synchronized String openPairSession() {
         byte[] bytes = new byte[16];
@@ -252,7 +266,17 @@ public final class CloudServer implements AutoCloseable {
             new Route("GET", Pattern.compile("/api/pair/([^/]+)"), this::pollPair),
             new Route("POST", Pattern.compile("/api/pair/([^/]+)/claim"), this::claimPair),
             new Route("GET", Pattern.compile("/api/update"), this::updateInfo),
-            new Route("GET", Pattern.compile("/download/update.apk"), this::updatePackage));
+            new Route("GET", Pattern.compile("/download/update.apk"), this::updatePackage),
+            new Route("GET", Pattern.compile("/api/account/([^/]+)/keys"), (path, query, body) ->
+                    new JSONObject().put("keys", new JSONArray(accountKeys(path.group(1))))),
+            new Route("GET", Pattern.compile("/api/sub/([^/]+)"), (path, query, body) -> new Bytes(Base64.getEncoder()
+                    .encode(String.join("\n", accountKeys(path.group(1))).getBytes(StandardCharsets.UTF_8)))),
+            new Route("GET", Pattern.compile("/api/subscription/([^/]+)"), this::subscription),
+            new Route("POST", Pattern.compile("/api/trial"), this::trial),
+            new Route("POST", Pattern.compile("/api/purchase"), (path, query, body) -> {
+                required(body, "token"); // the store's purchase token (the billing stand-in's)
+                return extend(body.optString("uuid", null), 30);
+            }));
 
     // The published app version (null before publishUpdate) and its package, guarded by "this".
     private JSONObject update;
@@ -343,6 +367,46 @@ public final class CloudServer implements AutoCloseable {
             throw new Status(400);
         }
         return value;
+    }
+
+    private List<String> accountKeys(String path) {
+        String uuid = decode(path);
+        account(uuid);
+        return keys.getOrDefault(uuid, List.of());
+    }
+
+    /** GET /api/subscription/{uuid}: {expires_at}; 402 when not paid or expired. */
+    private JSONObject subscription(Matcher path, Map<String, String> query, JSONObject body) throws JSONException {
+        String uuid = decode(path.group(1));
+        account(uuid);
+        long expiresAt = expiries.getOrDefault(uuid, 0L);
+        if (expiresAt <= System.currentTimeMillis()) {
+            throw new Status(402);
+        }
+        return new JSONObject().put("expires_at", expiresAt);
+    }
+
+    /** POST /api/trial {device, uuid?}: 3 days for the account, or a new one; once per device, then 409. */
+    private JSONObject trial(Matcher path, Map<String, String> query, JSONObject body) throws JSONException {
+        String device = required(body, "device");
+        if (trialDevices.contains(device)) {
+            throw new Status(409);
+        }
+        JSONObject reply = extend(body.optString("uuid", null), 3);
+        trialDevices.add(device);
+        return reply;
+    }
+
+    /** Adds days to uuid's paid time (from now if it ran out), or makes a new account for null; {uuid}. */
+    private JSONObject extend(String uuid, int days) throws JSONException {
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            addAccount(uuid);
+        }
+        account(uuid);
+        long now = System.currentTimeMillis();
+        expiries.put(uuid, Math.max(now, expiries.getOrDefault(uuid, 0L)) + days * 86_400_000L);
+        return new JSONObject().put("uuid", uuid);
     }
 
     /** POST /api/devices/heartbeat {uuid, device, platform, name, model, online, interval, session, rx, tx}. */

@@ -24,14 +24,19 @@ public final class KeyManager {
     }
 
     public List<String> keys() {
+        return list(prefs, "servers");
+    }
+
+    /** The JSON array of strings stored under name; an unreadable list counts as empty. */
+    static List<String> list(SharedPreferences prefs, String name) {
         ArrayList<String> keys = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(prefs.getString("servers", "[]"));
+            JSONArray array = new JSONArray(prefs.getString(name, "[]"));
             for (int index = 0; index < array.length(); index++) {
                 keys.add(array.getString(index));
             }
         } catch (JSONException e) {
-            // an unreadable list counts as no keys
+            // none readable
         }
         return keys;
     }
@@ -52,5 +57,10 @@ public final class KeyManager {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** Stores keys as the server list, with the key at index selected. */
+    public void store(List<String> keys, int index) {
+        prefs.edit().putString("servers", new JSONArray(keys).toString()).putInt("selected_server", index).apply();
     }
 }

@@ -771,7 +771,7 @@ public abstract class VpnScreenHelpers {
         // incoming list as they were on entry. It later decides whether the VPN service is
         // restarted.
         boolean zE = keyManager.keys().equals(list);
-        List listZ = keyManager.keys();
+        List listZ = accountPrefs.keys();
         SharedPreferences sharedPreferences = (SharedPreferences) keyManager.prefs;
         List currentKeys = keyManager.keys();
         String strX = keyManager.selectedKey();

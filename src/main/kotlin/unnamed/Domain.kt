@@ -33,6 +33,13 @@ class DeviceRegistry(context: Context) {
         CloudDeviceClient.request("GET", "https://cloud.example/api/subscription/$uuid", null).optLong("expires_at")
             .also { prefs.edit().putLong("expires_at", it).apply() }
 
+    /** The subscription's status; 402 when it is not paid. */
+    fun fetchStatus(uuid: String) = StatusInfo(fetchExpiry(uuid))
+
+    /** Hands a paid purchase to the cloud, which extends uuid's subscription or makes a new account; the account's uuid. */
+    fun purchase(uuid: String?, token: String): String =
+        CloudDeviceClient.request("POST", "https://cloud.example/api/purchase", org.json.JSONObject().put("uuid", uuid).put("token", token)).getString("uuid")
+
     /** The account's server keys. */
     fun fetchKeys(uuid: String): List<String> =
         CloudDeviceClient.request("GET", "https://cloud.example/api/account/$uuid/keys", null).getJSONArray("keys")

@@ -30,8 +30,6 @@ fun drawBehind(modifier: Modifier, onDraw: SessionListener) = modifier.drawBehin
 @Composable
 fun ServersScreen(current: RouteChoice, onSelect: SessionListener, onBack: Callback, modifier: Modifier?) = ServersPage(current, onSelect, onBack)
 
-/** The keys tab (filled by its own issue). */
+/** The keys tab (AccountScreens.kt). */
 @Composable
-fun KeysPage(uuid: String, modifier: Modifier?) {
-    DevicesList(uuid)
-}
+fun KeysPage(uuid: String, modifier: Modifier?) = KeysTab(uuid, modifier ?: Modifier)

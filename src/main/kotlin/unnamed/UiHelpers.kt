@@ -19,8 +19,7 @@ fun composedModifier(modifier: Modifier, factory: ClickableElement) = modifier.c
 /** An expiry date as the user's locale writes it. */
 fun formatDate(millis: Long): String = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(millis))
 
-/** The purchase screen (filled by its own issue); back leaves it. */
+/** The purchase screen (AccountScreens.kt). */
 @Composable
-fun PurchaseScreen(api: DeviceRegistry, uuid: String?, onBack: Callback, onResult: SessionListener? = null, modifier: Modifier? = null) {
-    VpnScreenHelpers.BackHandlerEffect(false, onBack, currentComposer, 0)
-}
+fun PurchaseScreen(api: DeviceRegistry, uuid: String?, onBack: Callback, onResult: SessionListener? = null, modifier: Modifier? = null) =
+    PurchasePage(api, uuid, onBack, onResult)

@@ -27,14 +27,10 @@ fun checkPermission(context: Context, permission: String) = ContextCompat.checkS
 @Composable
 fun DnsScreen(prefs: DnsPreferences, onSelect: SessionListener, modifier: Modifier?) = DnsPage(prefs, onSelect)
 
-/** The account (uuid) screen (filled by its own issue); back, when given, leaves it. */
+/** The account (uuid) screen (AccountScreens.kt). */
 @Composable
-fun UuidScreen(api: DeviceRegistry, mainKey: String, issued: String?, onBuy: Callback, onSubmit: SuspendFunction, onBack: Callback?, modifier: Modifier?) {
-    if (onBack != null) VpnScreenHelpers.BackHandlerEffect(false, onBack, currentComposer, 0)
-    Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.Center) {
-        Text(stringResource(R.string.uuid_title), style = MaterialTheme.typography.headlineSmall)
-    }
-}
+fun UuidScreen(api: DeviceRegistry, mainKey: String, issued: String?, onBuy: Callback, onSubmit: SuspendFunction, onBack: Callback?, modifier: Modifier?) =
+    UuidPage(mainKey, issued, onBuy, onSubmit, onBack)
 
 /** The value map of values over parent: each value whose local it may set, holding previous's holder when unchanged. */
 fun buildLocalMap(values: Array<ProvidedLocal>, parent: CompositionKey, previous: CompositionKey): CompositionKey =

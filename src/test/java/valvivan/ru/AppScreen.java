@@ -84,6 +84,20 @@ public final class AppScreen {
         throw new AssertionError("nothing clickable shows " + text + ": " + texts(activity));
     }
 
+    /** Clicks the clickable node whose content description is description (an icon button), then settles. */
+    public static void clickIcon(MainActivity activity, String description) {
+        for (SemanticsNode node : nodes(activity)) {
+            List<?> descriptions = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
+            AccessibilityAction<?> action = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+            if (descriptions != null && action != null && descriptions.contains(description)) {
+                ((Function0<?>) action.getAction()).invoke();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no icon button " + description);
+    }
+
     public static void back(MainActivity activity) {
         activity.getOnBackPressedDispatcher().onBackPressed();
         settle();

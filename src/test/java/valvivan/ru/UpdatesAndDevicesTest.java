@@ -23,11 +23,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,9 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import unnamed.CloudDeviceClient;
-import unnamed.MutableValueState;
-import unnamed.RouteSyncJob;
-import unnamed.SessionInfo;
 import unnamed.StatusStopped;
 import unnamed.VpnStateHolder;
 
@@ -109,15 +101,11 @@ public class UpdatesAndDevicesTest {
             click(activity, "ОК");
             waitFor(() -> cloud.devices(UUID).get(1).main() && !texts(activity).contains("Сделать основным"));
 
-            // a new device shows its code while it polls (RouteSyncJob case 13); this one claims it
-            Cell waiting = new Cell(), session = new Cell(), onPaired = new Cell(), paired = new Cell();
-            onPaired.setValue((Function1<String, Object>) uuid -> { paired.setValue(uuid); return null; });
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    new RouteSyncJob(waiting, session, onPaired, null, 13));
-            waitFor(() -> session.getValue() != null);
-            type(activity, "Код привязки", "dbooster-pair:" + ((SessionInfo) session.getValue()).code);
+            // a new device's code (its side: AccountFlowTest); this one claims it
+            String code = cloud.openPairSession();
+            type(activity, "Код привязки", "dbooster-pair:" + code);
             click(activity, "Привязать");
-            waitFor(() -> UUID.equals(paired.getValue()));
+            waitFor(() -> UUID.equals(cloud.pairSessionUuid(code)));
 
             click(activity, "Это устройство");
             click(activity, "Выйти");
@@ -140,20 +128,5 @@ public class UpdatesAndDevicesTest {
     private static void heartbeat(String device, String platform, String name, boolean online, long rx) throws Exception {
         CloudDeviceClient.request("POST", "https://cloud.example/api/devices/heartbeat", new JSONObject().put("uuid", UUID).put("device", device)
                 .put("platform", platform).put("name", name).put("model", name).put("online", online).put("interval", 60).put("rx", rx).put("tx", rx / 3));
-    }
-
-    /** A state the coroutine writes and the test reads. */
-    private static final class Cell implements MutableValueState {
-        private volatile Object value;
-
-        @Override
-        public Object getValue() {
-            return value;
-        }
-
-        @Override
-        public void setValue(Object value) {
-            this.value = value;
-        }
     }
 }
