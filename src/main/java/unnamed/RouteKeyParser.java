@@ -4,7 +4,19 @@ public final class RouteKeyParser {
 
     /** The location named by the first country flag in the key's name, or null. */
     public static RouteKey parse(String serverKey) {
-        String name = ServerNames.displayName(serverKey);
+        String code = flagCode(ServerNames.displayName(serverKey));
+        if (code == null) {
+            return null;
+        }
+        try {
+            return RouteKey.valueOf(code);
+        } catch (IllegalArgumentException unknown) {
+            return null;
+        }
+    }
+
+    /** The two capital letters of the first country flag in name, or null (also for a null name). */
+    public static String flagCode(String name) {
         if (name == null) {
             return null;
         }
@@ -13,11 +25,7 @@ public final class RouteKeyParser {
             int first = codePoints[index] - 127397;
             int second = codePoints[index + 1] - 127397;
             if (first >= 'A' && first <= 'Z' && second >= 'A' && second <= 'Z') {
-                try {
-                    return RouteKey.valueOf("" + (char) first + (char) second);
-                } catch (IllegalArgumentException unknown) {
-                    return null;
-                }
+                return "" + (char) first + (char) second;
             }
         }
         return null;

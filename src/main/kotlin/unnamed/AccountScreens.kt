@@ -247,12 +247,4 @@ fun KeysTab(uuid: String, modifier: Modifier) {
 }
 
 /** The flag drawable of the first flag emoji in a key's name, or null. */
-private fun flagOf(name: String?): Int? {
-    val points = name?.codePoints()?.toArray() ?: return null
-    for (i in 0 until points.size - 1) {
-        val first = points[i] - 127397
-        val second = points[i + 1] - 127397
-        if (first in 65..90 && second in 65..90) return CountryFlags.flagsByCode["${first.toChar()}${second.toChar()}".lowercase()] as Int?
-    }
-    return null
-}
+private fun flagOf(name: String?) = RouteKeyParser.flagCode(name)?.let { CountryFlags.flagsByCode[it.lowercase()] as Int? }
