@@ -65,7 +65,7 @@ public final class BlockListStore {
     public final List getBlockedDomains() {
         String rawValue = prefs.getString("blocked_domains", null);
         if (rawValue != null) {
-            Iterable parts = TextUtil.split(rawValue, new char[]{});
+            Iterable parts = TextUtil.split(rawValue, new char[]{'\n'});
             ArrayList list = new ArrayList<>();
             for (Object part : parts) {
                 if (!StringsKt.isBlank((String) part)) {
@@ -85,7 +85,7 @@ public final class BlockListStore {
     public final List getDirectCidrs() {
         String value = prefs.getString("direct_cidrs", null);
         if (value != null) {
-            Iterable parts = TextUtil.split(value, new char[]{});
+            Iterable parts = TextUtil.split(value, new char[]{'\n'});
             ArrayList list = new ArrayList<>();
             for (Object part : parts) {
                 if (!StringsKt.isBlank((String) part)) {
@@ -101,7 +101,7 @@ public final class BlockListStore {
         ArrayList list = null;
         String s = prefs.getString("direct_domains", null);
         if (s != null) {
-            Iterable parts = TextUtil.split(s, new char[]{});
+            Iterable parts = TextUtil.split(s, new char[]{'\n'});
             list = new ArrayList<>();
             for (Object part : parts) {
                 if (!StringsKt.isBlank((String) part)) {

@@ -137,7 +137,7 @@ public class SettingsTest {
         assertTrue(dns.contains("8.8.4.4") && !dns.contains("dns.example"));
     }
 
-    /** J8: routing entries are saved, summed up on the settings page and land in the reconnect's direct/blocked rules and excluded apps. */
+    /** J8: routing entries are saved, read back one by one after a relaunch, summed up on the settings page and land in the reconnect's direct/blocked rules and excluded apps. */
     @Test
     public void routingEntries() throws Exception {
         ComponentName app = new ComponentName("org.example.app", "org.example.app.Main");
@@ -149,19 +149,27 @@ public class SettingsTest {
         MainActivity activity = launch();
         click(activity, "Настройки");
         click(activity, "Маршрутизация");
-        type(activity, "Домен или подсеть", "direct.example");
-        tap("Добавить");
-        click(activity, "Блокировка");
-        type(activity, "Домен или подсеть", "ads.example");
-        tap("Добавить");
+        String[][] entries = {{"alpha.example", "beta.example"}, {"ads.example", "track.example"}, {"192.0.2.0/24", "10.77.0.0/16"}};
+        String[] tabs = {"Напрямую", "Блокировка", "Подсети"};
+        for (int tab = 0; tab < 3; tab++) {
+            click(activity, tabs[tab]);
+            for (String entry : entries[tab]) {
+                type(activity, "Домен или подсеть", entry);
+                tap("Добавить");
+            }
+        }
         click(activity, "Приложения");
         shows("org.example.app");
         tap("org.example.app");
         back(activity);
-        assertTrue(texts(activity).contains("Напрямую: доменов 1, приложений 1"));
+        MainActivity relaunched = launch();
+        click(relaunched, "Настройки");
+        assertTrue(texts(relaunched).contains("Напрямую: доменов 2, приложений 1"));
+        click(relaunched, "Маршрутизация");
+        assertTrue(texts(relaunched).containsAll(List.of("alpha.example", "beta.example")));
         JSONObject config = reconnected();
-        assertTrue(rules(config, "direct").contains("direct.example"));
-        assertTrue(rules(config, "block").contains("ads.example"));
+        assertTrue(values(config, "direct").containsAll(List.of("domain:alpha.example", "domain:beta.example", "192.0.2.0/24", "10.77.0.0/16")));
+        assertTrue(values(config, "block").containsAll(List.of("domain:ads.example", "domain:track.example")));
         Object tunnel = ReflectionHelpers.getField(ShadowVpnBuilder.last, "mConfig");
         assertTrue(ReflectionHelpers.<List<String>>getField(tunnel, "disallowedApplications").contains("org.example.app"));
     }
@@ -210,15 +218,20 @@ public class SettingsTest {
         });
     }
 
-    private static String rules(JSONObject config, String outbound) throws Exception {
-        StringBuilder found = new StringBuilder();
+    /** The domain and ip values of the config's rules that route to outbound. */
+    private static List<String> values(JSONObject config, String outbound) throws Exception {
+        List<String> found = new ArrayList<>();
         JSONArray rules = config.getJSONObject("routing").getJSONArray("rules");
         for (int i = 0; i < rules.length(); i++) {
-            if (outbound.equals(rules.getJSONObject(i).optString("outboundTag"))) {
-                found.append(rules.getJSONObject(i));
+            JSONObject rule = rules.getJSONObject(i);
+            for (String field : new String[]{"domain", "ip"}) {
+                JSONArray values = outbound.equals(rule.optString("outboundTag")) ? rule.optJSONArray(field) : null;
+                for (int j = 0; values != null && j < values.length(); j++) {
+                    found.add(values.getString(j));
+                }
             }
         }
-        return found.toString();
+        return found;
     }
 
     /** Semantics nodes of every window (dialogs and menus included), topmost first. */
