@@ -17,7 +17,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
@@ -73,7 +72,7 @@ fun UuidPage(mainKey: String, issued: String?, onBuy: Callback, onSubmit: Suspen
     }
     if (onBack != null) VpnScreenHelpers.BackHandlerEffect(false, onBack, currentComposer, 0)
     Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.spacedBy(16.dp, Alignment.CenterVertically), Alignment.CenterHorizontally) {
-        if (onBack != null) IconButton({ onBack.invoke() }, Modifier.align(Alignment.Start)) { Content(16) }
+        if (onBack != null) WordButton(16, R.string.back, Modifier.align(Alignment.Start)) { onBack.invoke() }
         Content(18)
         Text(stringResource(R.string.uuid_title), style = MaterialTheme.typography.headlineSmall)
         OutlinedTextField(
@@ -121,7 +120,7 @@ fun PurchasePage(api: DeviceRegistry, uuid: String?, onBack: Callback, onResult:
     }
     VpnScreenHelpers.BackHandlerEffect(false, onBack, currentComposer, 0)
     Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.spacedBy(16.dp), Alignment.CenterHorizontally) {
-        IconButton({ onBack.invoke() }, Modifier.align(Alignment.Start)) { Content(22) }
+        WordButton(22, R.string.back, Modifier.align(Alignment.Start)) { onBack.invoke() }
         Content(18)
         Text(stringResource(R.string.sub_title), style = MaterialTheme.typography.headlineSmall)
         if (uuid != null) {
@@ -207,14 +206,14 @@ fun KeysTab(uuid: String, modifier: Modifier) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(stringResource(R.string.tab_keys), Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
             if (loading.value) CircularProgressIndicator(Modifier.size(24.dp))
-            IconButton(refresh) { Content(2) }
+            WordButton(2, R.string.refresh, onClick = refresh)
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             OutlinedTextField(
                 input.value, { input.value = it }, Modifier.weight(1f), label = { Text(stringResource(R.string.keys_add_hint)) },
                 singleLine = true, isError = error.value != null, supportingText = error.value?.let { { Text(it) } },
             )
-            IconButton(addKey) { Content(13) }
+            WordButton(13, R.string.add, onClick = addKey)
         }
         Column {
             keys.forEachIndexed { index, key ->
@@ -223,7 +222,7 @@ fun KeysTab(uuid: String, modifier: Modifier) {
                     RadioButton(key == selected, null)
                     flagOf(name)?.let { Image(painterResource(it), null, Modifier.size(24.dp)) }
                     Text(name ?: stringResource(R.string.unnamed), Modifier.weight(1f).padding(horizontal = 8.dp))
-                    IconButton({ store(keys.filterIndexed { i, _ -> i != index }, selected) }) { Content(14) }
+                    WordButton(14, R.string.delete) { store(keys.filterIndexed { i, _ -> i != index }, selected) }
                 }
             }
         }

@@ -14,7 +14,6 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -85,7 +84,7 @@ fun DevicesList(uuid: String) {
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(stringResource(R.string.devices_title), Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
-            IconButton({ send() }) { (ScreenRenderer(2) as @Composable () -> Unit)() }
+            WordButton(2, R.string.refresh) { send() }
         }
         if (result?.revoked == true) Text(stringResource(R.string.devices_revoked_error), color = colors.error)
         error?.let { Text(it, color = colors.error) }

@@ -3,7 +3,9 @@
 package unnamed
 
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
@@ -11,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 
@@ -18,7 +21,7 @@ fun painter(id: Int, composer: Composer) = composer.emit { painterResource(id) }
 
 /**
  * The app's material3 theme: light, dark or the system's by the stored DisplayMode, every text
- * style in the chosen font. applySystemBars gets whether the theme is dark.
+ * style in the chosen font, the scheme's background painted behind the content. applySystemBars gets whether the theme is dark.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -36,6 +39,8 @@ fun appTheme(settings: SettingsStore, font: FontChoice, applySystemBars: Session
             titleLarge.f(), titleMedium.f(), titleSmall.f(), bodyLarge.f(), bodyMedium.f(), bodySmall.f(), labelLarge.f(), labelMedium.f(), labelSmall.f())
     }
     MaterialTheme(scheme, typography = type) {
-        CompositionLocalProvider(CompositionLocals.localColors provides SpacingValues(scheme), content = content as @Composable () -> Unit)
+        Surface(Modifier.fillMaxSize(), color = scheme.background) {
+            CompositionLocalProvider(CompositionLocals.localColors provides SpacingValues(scheme), content = content as @Composable () -> Unit)
+        }
     }
 }

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Checkbox
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.PrimaryScrollableTabRow
@@ -56,10 +55,10 @@ private fun Rules(store: BlockListStore, tab: Int, onChange: () -> Unit) {
     }
     Row(verticalAlignment = Alignment.CenterVertically) {
         OutlinedTextField(entry, { entry = it }, Modifier.weight(1f), label = { Text(stringResource(R.string.routing_entry)) }, singleLine = true)
-        IconButton({ rules.add(0, entry.trim()); entry = ""; save() }, enabled = entry.isNotBlank()) { Shown(13) }
+        WordButton(13, R.string.add, enabled = entry.isNotBlank()) { rules.add(0, entry.trim()); entry = ""; save() }
     }
     LazyColumn {
-        items(rules.toList()) { rule -> ListItem({ Text(rule.toString()) }, trailingContent = { IconButton({ rules.remove(rule); save() }) { Shown(14) } }) }
+        items(rules.toList()) { rule -> ListItem({ Text(rule.toString()) }, trailingContent = { WordButton(14, R.string.delete) { rules.remove(rule); save() } }) }
     }
 }
 

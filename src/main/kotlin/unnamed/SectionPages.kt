@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
@@ -21,7 +20,7 @@ internal fun SectionPage(title: Int, backIcon: Int, onBack: () -> Unit, content:
     VpnScreenHelpers.BackHandlerEffect(false, { onBack() }, currentComposer, 0)
     Column(Modifier.fillMaxSize()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onBack) { Shown(backIcon) }
+            WordButton(backIcon, R.string.back, onClick = onBack)
             Text(stringResource(title), style = MaterialTheme.typography.titleLarge)
         }
         content()

@@ -37,6 +37,11 @@ internal fun Shown(kind: Int) {
     ScreenRenderer(kind).invoke(currentComposer, 0)
 }
 
+/** A button showing ScreenRenderer's icon of kind (a placeholder square) with its word beside it. */
+@Composable
+internal fun WordButton(kind: Int, word: Int, modifier: Modifier = Modifier, enabled: Boolean = true, onClick: () -> Unit) =
+    TextButton(onClick, modifier, enabled) { Shown(kind); Text(stringResource(word)) }
+
 /** A clickable settings row: label, the current value under it, an optional leading and trailing part. */
 @Composable
 internal fun SettingRow(label: String, value: String?, leading: (@Composable () -> Unit)? = null, trailing: (@Composable () -> Unit)? = null, onClick: () -> Unit) =

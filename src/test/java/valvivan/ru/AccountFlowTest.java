@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static valvivan.ru.AppScreen.click;
-import static valvivan.ru.AppScreen.clickIcon;
 import static valvivan.ru.AppScreen.launch;
 import static valvivan.ru.AppScreen.settle;
 import static valvivan.ru.AppScreen.texts;
@@ -138,16 +137,19 @@ public class AccountFlowTest {
         click(activity, ServerNames.displayName(us));
         assertEquals(us, new KeyManager(context()).selectedKey());
         type(activity, "", "https://cloud.example/api/sub/empty");
-        clickIcon(activity, "Добавить");
+        click(activity, "Добавить");
         await(activity, "Подписка пуста"::equals);
         type(activity, "", "https://cloud.example/api/sub/full");
-        clickIcon(activity, "Добавить");
+        click(activity, "Добавить");
         await(activity, ServerNames.displayName(ch)::equals);
         type(activity, "", gb);
-        clickIcon(activity, "Добавить");
+        click(activity, "Добавить");
         await(activity, ServerNames.displayName(gb)::equals);
-        clickIcon(activity, "Удалить");
+        click(activity, "Удалить");
         assertEquals(List.of(us, ch, gb), new KeyManager(context()).keys());
         assertEquals(us, new KeyManager(context()).selectedKey());
+        cloud.addAccount(UUID, 0, jp);
+        click(activity, "Обновить");
+        await(activity, ServerNames.displayName(jp)::equals);
     }
 }

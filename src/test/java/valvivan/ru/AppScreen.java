@@ -72,30 +72,21 @@ public final class AppScreen {
 
     /** Clicks the clickable node whose (merged) text contains text, then settles. */
     public static void click(MainActivity activity, String text) {
+        click(activity, text, 0);
+    }
+
+    /** Clicks the clickable node whose (merged) text contains text, after skip earlier such nodes, then settles. */
+    public static void click(MainActivity activity, String text, int skip) {
         for (SemanticsNode node : nodes(activity)) {
             List<?> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
             AccessibilityAction<?> action = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
-            if (texts != null && action != null && texts.toString().contains(text)) {
+            if (texts != null && action != null && texts.toString().contains(text) && skip-- == 0) {
                 ((Function0<?>) action.getAction()).invoke();
                 settle();
                 return;
             }
         }
         throw new AssertionError("nothing clickable shows " + text + ": " + texts(activity));
-    }
-
-    /** Clicks the clickable node whose content description is description (an icon button), then settles. */
-    public static void clickIcon(MainActivity activity, String description) {
-        for (SemanticsNode node : nodes(activity)) {
-            List<?> descriptions = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
-            AccessibilityAction<?> action = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
-            if (descriptions != null && action != null && descriptions.contains(description)) {
-                ((Function0<?>) action.getAction()).invoke();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no icon button " + description);
     }
 
     public static void back(MainActivity activity) {
@@ -105,12 +96,17 @@ public final class AppScreen {
 
     /** Draws the window into a PNG file. */
     public static void save(MainActivity activity, String file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The window as drawn (needs native graphics). */
+    public static Bitmap picture(MainActivity activity) {
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        return bitmap;
     }
 
     /** Types text into the text field whose label contains label, then settles. */

@@ -12,12 +12,14 @@ import static valvivan.ru.AppScreen.texts;
 import static valvivan.ru.VpnTestSupport.context;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowVpnService;
 
 import unnamed.ConnectedState;
@@ -77,7 +79,21 @@ public class MainActivityTest {
         assertTrue(texts(activity).contains("VALVIVAN"));
         click(activity, "Автовыбор сервера");
         assertFalse(texts(activity).contains("VALVIVAN"));
-        back(activity);
+        click(activity, "Назад");
         assertTrue(texts(activity).contains("VALVIVAN"));
+    }
+
+    /** J1: the stored display mode paints its scheme's background behind every tab: dark, or light. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void displayModePaintsTheBackground() {
+        for (String mode : new String[]{"DARK", "LIGHT"}) {
+            context().getSharedPreferences("valvivan", 0).edit().putString("display_mode", mode).commit();
+            MainActivity activity = launch();
+            for (String tab : new String[]{"Главная", "Ключи", "Настройки"}) {
+                click(activity, tab);
+                assertEquals(mode + " " + tab, mode.equals("DARK"), Color.luminance(AppScreen.picture(activity).getPixel(4, 880)) < 0.5f);
+            }
+        }
     }
 }

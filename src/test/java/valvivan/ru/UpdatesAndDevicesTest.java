@@ -81,8 +81,10 @@ public class UpdatesAndDevicesTest {
             MainActivity activity = launch();
             waitFor(() -> cloud.devices(UUID).size() == 1);
             heartbeat("tv", "tv", "Телевизор", true, 1500000);
-            heartbeat("pc", "linux", "Ноутбук", false, 0);
             click(activity, "Ключи");
+            waitFor(() -> texts(activity).contains("Телевизор"));
+            heartbeat("pc", "linux", "Ноутбук", false, 0);
+            click(activity, "Обновить", 1); // the devices header's; the keys' comes first
             waitFor(() -> texts(activity).contains("Ноутбук"));
             assertTrue(texts(activity).containsAll(List.of("Это устройство", "Был в сети: только что", "В сети", Formatter.formatFileSize(context(), 2000000))));
 
@@ -90,7 +92,7 @@ public class UpdatesAndDevicesTest {
             click(activity, "Отключить");
             click(activity, "ОК");
             waitFor(() -> cloud.devices(UUID).get(2).revoked() && texts(activity).contains("Отключено"));
-            click(activity, "Удалить");
+            click(activity, "Удалить", 1); // the key's button comes first
             waitFor(() -> cloud.devices(UUID).size() == 2 && !texts(activity).contains("Ноутбук"));
             click(activity, "Телевизор");
             click(activity, "Переименовать");
