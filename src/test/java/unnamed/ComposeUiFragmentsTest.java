@@ -47,13 +47,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import valvivan.ru.AppScreen;
+import valvivan.ru.R;
 
 /**
  * J25: the Compose UI library fragments, rendered on real Compose, on the app tests' screen: Compose's
  * main-thread frame clock gets no frames once a later test runs with other qualifiers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "ru-w411dp-h891dp")
 public class ComposeUiFragmentsTest {
 
     private static ComponentActivity show(Function2 content) {
@@ -123,7 +124,7 @@ public class ComposeUiFragmentsTest {
         Object[] field = find(activity, SemanticsProperties.INSTANCE.getEditableText());
         SemanticsNode node = (SemanticsNode) field[0];
         assertEquals("abc", field[1].toString());
-        assertEquals("Что-то пошло не так", SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getError()));
+        assertEquals(activity.getString(R.string.default_error_message), SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getError()));
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(280 * density, node.getBoundsInRoot().getWidth(), 0.5f);
         // and, with an icon, half the label's line height (16.sp) above it

@@ -36,7 +36,7 @@ import unnamed.VpnStateHolder;
 
 /** The account screens through MainActivity and the cloud stand-in: uuid entry (J2), purchase and trial (J3), keys tab (J4). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "ru-w411dp-h891dp")
 public class AccountFlowTest {
     private CloudServer cloud;
 

@@ -30,7 +30,7 @@ import unnamed.VpnStateHolder;
 
 /** The app as started from the launcher: account screen or home tab (J1), connect button (J5), back (J12). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "ru-w411dp-h891dp")
 public class MainActivityTest {
     private static final long EXPIRY = 1893456000000L;
 

@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVpnService;
@@ -66,7 +67,7 @@ import valvivan.ru.vpn.XrayVpnService;
 
 /** The settings tab and its sections, used through MainActivity, with the VPN service on the libXray stand-in (J6–J9). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVpnBuilder.class, qualifiers = "w411dp-h891dp")
+@Config(shadows = ShadowVpnBuilder.class, qualifiers = "ru-w411dp-h891dp")
 public class SettingsTest {
     private final SharedPreferences prefs = context().getSharedPreferences("valvivan", 0);
     private CloudServer cloud;
@@ -193,9 +194,6 @@ public class SettingsTest {
         type(activity, "Пароль", "2468");
         click(activity, "ОК");
         await(() -> prefs.contains("password"));
-        click(activity, "Язык");
-        click(activity, "English");
-        assertEquals("EN", prefs.getString("language", null));
         MainActivity locked = launch();
         assertFalse(texts(locked).contains("VALVIVAN"));
         for (int fails = 1; fails <= 5; fails++) {
@@ -208,6 +206,28 @@ public class SettingsTest {
         type(locked, "Пароль", "2468");
         click(locked, "ОК");
         shows("VALVIVAN");
+    }
+
+    /** J9: English, then Russian again, shows the app's texts in that language; System follows the device's. */
+    @Test
+    public void languageChoice() {
+        MainActivity activity = launch();
+        click(activity, "Настройки");
+        click(activity, "Язык");
+        click(activity, "English");
+        assertEquals("EN", prefs.getString("language", null));
+        MainActivity english = launch();
+        assertTrue(texts(english).containsAll(List.of("Connect", "Disconnected", "Settings")));
+        click(english, "Settings");
+        click(english, "Language");
+        click(english, "Русский");
+        MainActivity russian = launch();
+        assertTrue(texts(russian).containsAll(List.of("Подключить", "Отключено", "Настройки")));
+        click(russian, "Настройки");
+        click(russian, "Язык");
+        click(russian, "Как в системе");
+        RuntimeEnvironment.setQualifiers("+en");
+        assertTrue(texts(launch()).contains("Connect"));
     }
 
     /** Waits for text to show, letting frames pass (background work may end first). */

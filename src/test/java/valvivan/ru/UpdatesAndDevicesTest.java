@@ -39,7 +39,7 @@ import unnamed.VpnStateHolder;
 
 /** The update dialog (J10) and the devices list with its actions and pairing (J11), against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "ru-w411dp-h891dp")
 public class UpdatesAndDevicesTest {
     @Before
     public void account() {
