@@ -2,7 +2,8 @@
 # Called by Maven (exec-maven-plugin, phase generate-sources) after maven-dependency-plugin copied
 # the AARs to target/aar/{main,test}. Needs: bash, unzip, aapt (+ android-framework-res).
 #  1. unpacks every AAR; its classes.jar (and libs/*.jar) go into target/classes (test AARs: target/test-classes)
-#  2. aapt: R.java for valvivan.ru + every AAR package that has an R.txt (same ids), and target/resources.ap_
+#  2. aapt: R.java for valvivan.ru + every AAR package that has an R.txt (same ids), and target/resources.ap_,
+#     from a copy of the manifest without foregroundServiceType (API 34, unknown to the API 29 framework-res)
 #  3. writes com/android/tools/test_config.properties for Robolectric into target/test-classes
 set -euo pipefail
 BASE=$(cd "$(dirname "$0")" && pwd)
@@ -36,8 +37,9 @@ for kind in main test; do
 done
 
 extra=$(IFS=:; echo "${pkgs[*]}")
+sed 's/ android:foregroundServiceType="[^"]*"//' "$BASE/src/main/AndroidManifest.xml" > "$X/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay \
-  -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" "${res[@]}" \
+  -M "$X/AndroidManifest.xml" -S "$BASE/src/main/res" "${res[@]}" \
   -I "$FRAMEWORK" -J "$GEN" --extra-packages "$extra" -F "$T/resources.ap_"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF

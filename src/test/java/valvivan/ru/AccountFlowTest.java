@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static valvivan.ru.AppScreen.click;
 import static valvivan.ru.AppScreen.launch;
-import static valvivan.ru.AppScreen.settle;
+import static valvivan.ru.AppScreen.await;
 import static valvivan.ru.AppScreen.texts;
 import static valvivan.ru.AppScreen.type;
 import static valvivan.ru.VpnTestSupport.UUID;
@@ -18,7 +18,6 @@ import billing.Billing;
 import cloud.CloudServer;
 
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,15 +48,6 @@ public class AccountFlowTest {
     @After
     public void tearDown() {
         cloud.close();
-    }
-
-    /** Settles until a text on the screen matches (the cloud answers on other threads). */
-    private static void await(MainActivity activity, Predicate<String> text) throws InterruptedException {
-        for (int i = 0; i < 100 && texts(activity).stream().noneMatch(text); i++) {
-            Thread.sleep(50);
-            settle();
-        }
-        assertTrue(texts(activity).toString(), texts(activity).stream().anyMatch(text));
     }
 
     @Test

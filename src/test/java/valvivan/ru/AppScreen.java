@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.jvm.functions.Function0;
@@ -54,6 +55,17 @@ public final class AppScreen {
     /** Runs the main looper for a second, so that effects, animations and frames finish. */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Settles until a text on the screen matches (the cloud answers on other threads). */
+    public static void await(MainActivity activity, Predicate<String> text) throws InterruptedException {
+        for (int i = 0; i < 100 && texts(activity).stream().noneMatch(text); i++) {
+            Thread.sleep(50);
+            settle();
+        }
+        if (texts(activity).stream().noneMatch(text)) {
+            throw new AssertionError("no such text: " + texts(activity));
+        }
     }
 
     /** Each text node's text. */

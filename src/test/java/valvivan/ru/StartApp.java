@@ -1,6 +1,9 @@
 package valvivan.ru;
 
-import static valvivan.ru.VpnTestSupport.context;
+import static valvivan.ru.VpnTestSupport.UUID;
+import static valvivan.ru.VpnTestSupport.key;
+
+import cloud.CloudServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,9 +12,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The README's start example: launches MainActivity as a launcher does, lets it settle, saves the
- * screen to a PNG and prints the texts on it; first on a fresh install (target/start-fresh.png),
- * then with a demo account (two keys, a subscription for 30 days) stored (target/start.png).
+ * The README's start example, with the cloud stand-in up: launches MainActivity as a launcher does,
+ * lets it settle, saves the screen to a PNG and prints the texts on it; first on a fresh install with
+ * its pairing code (target/start-fresh.png), then signed in with the stand-in's demo account (two keys,
+ * a subscription for 30 days) on the home tab (target/start.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,14 +24,19 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        show("fresh install", "target/start-fresh.png");
-        VpnTestSupport.storeAccount(VpnTestSupport.key("NL", 443), VpnTestSupport.key("US", 443));
-        context().getSharedPreferences("account", 0).edit().putLong("expires_at", System.currentTimeMillis() + 30L * 86400000).commit();
-        show("demo account", "target/start.png");
+        try (CloudServer cloud = CloudServer.start()) {
+            MainActivity activity = AppScreen.launch();
+            AppScreen.await(activity, text -> text.startsWith("dbooster-pair:"));
+            show(activity, "fresh install", "target/start-fresh.png");
+            cloud.addAccount(UUID, System.currentTimeMillis() + 30L * 86400000, key("NL", 443), key("US", 443));
+            AppScreen.type(activity, "", UUID);
+            AppScreen.click(activity, "Войти");
+            AppScreen.await(activity, text -> text.startsWith("Подписка до"));
+            show(activity, "demo account " + UUID, "target/start.png");
+        }
     }
 
-    private static void show(String title, String file) throws Exception {
-        MainActivity activity = AppScreen.launch();
+    private static void show(MainActivity activity, String title, String file) throws Exception {
         AppScreen.save(activity, file);
         System.out.println(title + ", screen saved to " + file + ":");
         for (String text : AppScreen.texts(activity)) {
