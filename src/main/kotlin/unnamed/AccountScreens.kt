@@ -45,12 +45,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import valvivan.ru.R
 
-/** The ScreenRenderer content of this kind (icons and texts shared with the rest of the app). */
-@Composable
-private fun Content(kind: Int) {
-    ScreenRenderer(kind).invoke(currentComposer, 0)
-}
-
 /** The account screen: a uuid is entered and submitted (progress, error) or bought; a bought one is offered in a dialog. */
 @Composable
 fun UuidPage(mainKey: String, issued: String?, onBuy: Callback, onSubmit: SuspendFunction, onBack: Callback?) {
@@ -73,10 +67,10 @@ fun UuidPage(mainKey: String, issued: String?, onBuy: Callback, onSubmit: Suspen
     if (onBack != null) VpnScreenHelpers.BackHandlerEffect(false, onBack, currentComposer, 0)
     Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.spacedBy(16.dp, Alignment.CenterVertically), Alignment.CenterHorizontally) {
         if (onBack != null) WordButton(16, R.string.back, Modifier.align(Alignment.Start)) { onBack.invoke() }
-        Content(18)
+        Shown(18)
         Text(stringResource(R.string.uuid_title), style = MaterialTheme.typography.headlineSmall)
         OutlinedTextField(
-            text, { text = it }, Modifier.fillMaxWidth(), placeholder = { Content(24) }, singleLine = true,
+            text, { text = it }, Modifier.fillMaxWidth(), placeholder = { Shown(24) }, singleLine = true,
             isError = error != null, supportingText = error?.let { { Text(it) } },
         )
         if (busy) CircularProgressIndicator() else Button({ submit(text) }) { Text(stringResource(R.string.uuid_submit)) }
@@ -86,7 +80,7 @@ fun UuidPage(mainKey: String, issued: String?, onBuy: Callback, onSubmit: Suspen
     if (offer && issued != null) {
         AlertDialog(
             { offer = false }, { TextButton({ offer = false; submit(issued) }) { Text(stringResource(R.string.uuid_submit)) } },
-            title = { Content(25) }, text = { SelectionContainer { Text(issued) } },
+            title = { Shown(25) }, text = { SelectionContainer { Text(issued) } },
         )
     }
 }
@@ -121,7 +115,7 @@ fun PurchasePage(api: DeviceRegistry, uuid: String?, onBack: Callback, onResult:
     VpnScreenHelpers.BackHandlerEffect(false, onBack, currentComposer, 0)
     Column(Modifier.fillMaxSize().padding(24.dp), Arrangement.spacedBy(16.dp), Alignment.CenterHorizontally) {
         WordButton(22, R.string.back, Modifier.align(Alignment.Start)) { onBack.invoke() }
-        Content(18)
+        Shown(18)
         Text(stringResource(R.string.sub_title), style = MaterialTheme.typography.headlineSmall)
         if (uuid != null) {
             Text(
@@ -240,7 +234,7 @@ fun KeysTab(uuid: String, modifier: Modifier) {
         AlertDialog(
             { imported = null }, { TextButton({ store(list, ""); imported = null }) { Text(stringResource(android.R.string.ok)) } },
             dismissButton = { TextButton({ imported = null }) { Text(stringResource(android.R.string.cancel)) } },
-            title = { Content(21) }, text = { Content(17) },
+            title = { Shown(21) }, text = { Shown(17) },
         )
     }
 }

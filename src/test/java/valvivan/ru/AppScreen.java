@@ -152,7 +152,8 @@ public final class AppScreen {
         return nodes;
     }
 
-    private static RootForTest find(View view) {
+    /** The Compose root in view's tree, or null. */
+    public static RootForTest find(View view) {
         if (view instanceof RootForTest) {
             return (RootForTest) view;
         }

@@ -22,7 +22,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
 import androidx.compose.ui.node.RootForTest;
@@ -259,26 +258,13 @@ public class SettingsTest {
         List<SemanticsNode> nodes = new ArrayList<>();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            RootForTest root = find(windows.get(i));
+            RootForTest root = AppScreen.find(windows.get(i));
             if (root != null) {
                 root.measureAndLayoutForTest();
                 nodes.addAll(SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, false));
             }
         }
         return nodes;
-    }
-
-    private static RootForTest find(View view) {
-        if (view instanceof RootForTest) {
-            return (RootForTest) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RootForTest root = find(((ViewGroup) view).getChildAt(i));
-            if (root != null) {
-                return root;
-            }
-        }
-        return null;
     }
 
     /** A node's texts and content descriptions. */
