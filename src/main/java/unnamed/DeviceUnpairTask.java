@@ -17,7 +17,9 @@ public final class DeviceUnpairTask implements Runnable {
     @Override
     public void run() {
         try {
-            client.heartbeat(uuid, false, 60, 0L, 0L, 0L);
+            synchronized (CloudDeviceClient.class) { // after any online report TrafficPollJob has under way
+                client.heartbeat(uuid, false, 60, 0L, 0L, 0L);
+            }
         } catch (Exception e) {
             // offline or refused: the server marks the device offline when heartbeats stop
         }

@@ -26,7 +26,12 @@ class TrafficPollJob(
         while (scope.isActive) {
             val rx = (TrafficStats.getUidRxBytes(uid) - baseRx).coerceAtLeast(0)
             val tx = (TrafficStats.getUidTxBytes(uid) - baseTx).coerceAtLeast(0)
-            val result = runCatching { client.heartbeat(uuid, true, 60, startMs, rx, tx) }.getOrNull()
+            // Under the lock that DeviceUnpairTask's offline report takes, and only while not
+            // cancelled, so a stopped connection's online report never lands after its offline one.
+            val result = synchronized(CloudDeviceClient::class.java) {
+                if (!scope.isActive) return Unit
+                runCatching { client.heartbeat(uuid, true, 60, startMs, rx, tx) }.getOrNull()
+            }
             val message = result?.let { service.errorMessageFor(it) }
             if (message != null) {
                 service.executor.execute {
