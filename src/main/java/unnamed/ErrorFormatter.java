@@ -35,8 +35,8 @@ public final class ErrorFormatter {
         return StringsKt.isBlank(message) ? context.getString(R.string.default_error_message) : message;
     }
 
-    /** A rate in bytes per second, e.g. "1,2 МБ/с". */
+    /** A rate in bytes per second, e.g. "1,2 МБ/с", with the unit in the context's language. */
     public static String formatSpeed(Context context, long bytesPerSecond) {
-        return Formatter.formatShortFileSize(context, bytesPerSecond) + "/с";
+        return context.getString(R.string.speed_per_second, Formatter.formatShortFileSize(context, bytesPerSecond));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static valvivan.ru.AppScreen.await;
 import static valvivan.ru.AppScreen.back;
 import static valvivan.ru.AppScreen.click;
 import static valvivan.ru.AppScreen.launch;
@@ -42,12 +43,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startsOnAccountScreenOrHomeTab() {
+    public void startsOnAccountScreenOrHomeTab() throws InterruptedException {
         assertTrue(texts(launch()).containsAll(java.util.List.of("VALVIVAN", "Подписка до " + UiHelpers.formatDate(EXPIRY), "Подключить", "Отключено", "Автовыбор сервера")));
         context().getSharedPreferences("account", 0).edit().clear().commit();
-        java.util.List<String> fresh = texts(launch());
+        MainActivity account = launch();
+        java.util.List<String> fresh = texts(account);
         assertTrue(fresh.contains(context().getString(R.string.uuid_title)));
         assertFalse(fresh.contains("VALVIVAN"));
+        // no cloud here: the pairing line shows the app's error text, not Compose's one of the same name
+        await(account, "Что-то пошло не так"::equals);
+        context().getSharedPreferences("valvivan", 0).edit().putString("language", "EN").commit();
+        await(launch(), "Something went wrong"::equals);
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowVpnService;
 
 import unnamed.ConnectedState;
+import unnamed.Speed;
 import unnamed.StatusStopped;
 import unnamed.VpnStateHolder;
 import unnamed.VpnWidgetUtils;
@@ -65,7 +66,11 @@ public class VpnWidgetTest {
         service.resetTrafficCounters();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, widget.findViewById(R.id.widget_speed).getVisibility());
-        assertTrue(text(R.id.widget_speed).matches("↓ 0 .*   ↑ 0 .*"));
+        assertTrue(text(R.id.widget_speed).matches("↓ 0 .*/s   ↑ 0 .*/s"));
+        // J9: with Russian chosen the unit is Russian too
+        context().getSharedPreferences("valvivan", 0).edit().putString("language", "RU").commit();
+        VpnWidgetUtils.updateWidgets(context(), new Speed(2500000, 64000));
+        assertTrue(text(R.id.widget_speed).matches("↓ 2[.,]5 МБ/с   ↑ 64 кБ/с"));
         service.teardown();
     }
 
