@@ -16,16 +16,16 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 class RouteWatchdog(
     private val service: XrayVpnService,
     private val routes: Map<RouteKey, String>,
-    private val loggingEnabled: Boolean
+    private val autoReconnect: Boolean
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
 
     /** The form XrayVpnService launches: the watchdog itself is the coroutine body. */
     constructor(
         service: XrayVpnService,
         routes: Map<RouteKey, String>,
-        loggingEnabled: Boolean,
+        autoReconnect: Boolean,
         completion: Continuation<Any?>?
-    ) : this(service, routes, loggingEnabled)
+    ) : this(service, routes, autoReconnect)
 
     override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
         (::watch).startCoroutineUninterceptedOrReturn(scope, completion)
@@ -72,7 +72,7 @@ class RouteWatchdog(
             if (allOk) failures = 0 else failures++
 
             if (failures >= maxFailures) {
-                if (loggingEnabled) {
+                if (autoReconnect) {
                     Log.w("VALVIVAN", "Туннель не отвечает — переподключаемся")
                     service.mainHandler.post { service.connect(null) }
                     break

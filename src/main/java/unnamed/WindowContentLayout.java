@@ -57,9 +57,9 @@ public final class WindowContentLayout extends AbstractViewGroup implements Comp
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        if (!fitsSystemWindows) {
+        View child = getChildAt(0);
+        if (!fitsSystemWindows && child != null) {
             // Consume the space already taken by the child's offset inside this layout
-            View child = getChildAt(0);
             // Negative offsets count as 0. For example, a child at left 40 reduces the left inset
             // by 40.
             int left = Math.max(0, child.getLeft());

@@ -145,6 +145,9 @@ public class ComposeUiFragmentsTest {
             SpacerKt.Spacer(Sizes.size(Modifier.Companion, 100f), (Composer) c, 0);
             return Unit.INSTANCE;
         });
+        WindowInsetsCompat bars = new WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 10, 0, 0)).build();
+        // before its content is added, the insets pass through
+        assertEquals(bars, layout.onApplyWindowInsets(layout, bars));
         activity.setContentView(layout);
         AppScreen.settle();
         View child = layout.getChildAt(0);

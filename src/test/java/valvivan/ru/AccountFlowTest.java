@@ -141,5 +141,7 @@ public class AccountFlowTest {
         cloud.addAccount(UUID, 0, jp);
         click(activity, "Обновить");
         await(activity, ServerNames.displayName(jp)::equals);
+        // the keys added by hand stay beside the account's
+        assertEquals(List.of(us, ch, gb, jp), new KeyManager(context()).keys());
     }
 }
