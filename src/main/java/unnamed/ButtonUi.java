@@ -14,26 +14,28 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.text.TextStyle;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 public abstract class ButtonUi {
 
-    public static final xp defaultColors;
+    public static final ContextMenuColors defaultColors;
 
     static {
-        long contentColor = hl.b;
-        // In order: a background hl.c; text and icon colors hl.b; disabled text and icon colors
-        // hl.b(0.38f, hl.b).
-        defaultColors = new xp(
-                hl.c,
+        long contentColor = Color.BLACK;
+        // In order: a white background; black text and icon; disabled text and icon black at
+        // alpha 0.38.
+        defaultColors = new ContextMenuColors(
+                Color.WHITE,
                 contentColor,
                 contentColor,
-                hl.b(0.38f, contentColor),
-                hl.b(0.38f, contentColor)
+                Color.withAlpha(0.38f, contentColor),
+                Color.withAlpha(0.38f, contentColor)
         );
     }
 
-    public static final void styledBox(final xp colors, final Modifier modifier, final Function3 content, Composer composer, int i) {
+    public static final void styledBox(final ContextMenuColors colors, final Modifier modifier, final Function3 content, Composer composer, int i) {
         int i2;
         composer.startRestartGroup(-527864079);
         // Each parameter has a 3-bit slot in i: colors bits 1-2, modifier 4-5, content 7-8. A slot
@@ -52,8 +54,7 @@ public abstract class ButtonUi {
         // 147 masks bit 0 and the lower value of all three slots. The result equals 146 only when
         // each slot holds its lower value (2, 16, 128) and bit 0 is clear.
         if (composer.shouldExecute((i2 & 147) != 146, i2 & 1)) {
-            se alignment = zp.a;
-            Modifier modifier2 = ScrollKt.verticalScroll(ModifierHelpers.paddingSymmetric(ModifierHelpers.background(ComposeUtils.shadow(modifier, 3.0f, DpHelper.rounded(4.0f), hl.b, hl.b, 28), colors.a, VpnScreenHelpers.edgeInsets).then(IntrinsicKt.width(FillParent.INSTANCE, IntrinsicSize.Max)), 0.0f, zp.d), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
+            Modifier modifier2 = ScrollKt.verticalScroll(ModifierHelpers.paddingSymmetric(ModifierHelpers.background(ComposeUtils.shadow(modifier, 3.0f, DpHelper.rounded(4.0f), Color.BLACK, Color.BLACK, 28), colors.background, VpnScreenHelpers.edgeInsets).then(IntrinsicKt.width(Modifier.Companion, IntrinsicSize.Max)), 0.0f, ContextMenuSpec.verticalPadding), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
             // Moves content's slot from bits 7-9 to 10-12. The shift below then brings it to bits
             // 4-6, for example 256 becomes 2048, then 32 | 6 = 38.
             int contentFlags = i2 << 3 & 7168;
@@ -63,7 +64,7 @@ public abstract class ButtonUi {
 
             Modifier decoratedModifier = UiHelpers.materializeModifier(composer, modifier2);
 
-            so factory = ao.b;
+            NodeFactory factory = ComposeNode.nodeFactory;
 
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -72,16 +73,11 @@ public abstract class ButtonUi {
                 composer.useNode();
             }
 
-            aa APPLIER = ao.f;
-            mh1.K(APPLIER, composer, columnMeasurePolicy);
-            aa COMPOSITION_LOCAL_MAP = ao.e;
-            mh1.K(COMPOSITION_LOCAL_MAP, composer, scope);
-            aa SET_COMPOSITE_KEY_HASH = ao.g;
-            mh1.B(composer, hash, SET_COMPOSITE_KEY_HASH);
-            i4 SET_COMPOSITE_KEY_HASH_1 = ao.h;
-            mh1.J(composer, SET_COMPOSITE_KEY_HASH_1);
-            aa SET_MODIFIER = ao.d;
-            mh1.K(SET_MODIFIER, composer, decoratedModifier);
+            Updater.set(ComposeNode.setPolicy, composer, columnMeasurePolicy);
+            Updater.set(ComposeNode.setLocals, composer, scope);
+            Updater.setHash(composer, hash, ComposeNode.setHash);
+            Updater.verify(composer, ComposeNode.check);
+            Updater.set(ComposeNode.setModifier, composer, decoratedModifier);
             Integer changed = contentFlags >> 6 & 112 | 6;
             content.invoke(ColumnScopeInstance.INSTANCE, composer, changed);
             composer.endNode();
@@ -96,7 +92,7 @@ public abstract class ButtonUi {
         it.updateScope(new ContextMenuBlock(colors, modifier, content, i, 0, 5));
     }
 
-    public static final void containerWithDefaults(Modifier modifier, xp colors, final SessionListener content, Composer composer, final int i, final int i2) {
+    public static final void containerWithDefaults(Modifier modifier, ContextMenuColors colors, final Function1 content, Composer composer, final int i, final int i2) {
         composer.startRestartGroup(-625529233);
         // Bit 0 of i2 defaults modifier, and bit 1 defaults colors. A defaulted parameter's slot
         // is forced to 6 or 48, so its value is not examined.
@@ -111,7 +107,7 @@ public abstract class ButtonUi {
         int i7 = (defaultColorsMask != 0 ? i3 | 48 : i3 | (composer.changed(colors) ? 32 : 16)) | (composer.changedInstance(content) ? 256 : 128);
         if (composer.shouldExecute((i7 & 147) != 146, i7 & 1)) {
             if (defaultModifier != 0) {
-                modifier = FillParent.INSTANCE;
+                modifier = Modifier.Companion;
             }
             if (defaultColorsMask != 0) {
                 colors = defaultColors;
@@ -124,7 +120,7 @@ public abstract class ButtonUi {
             composer.skipToGroupEnd();
         }
         final Modifier modifier2 = modifier;
-        final xp colors2 = colors;
+        final ContextMenuColors colors2 = colors;
         ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup == null) {
             return;
@@ -133,7 +129,7 @@ public abstract class ButtonUi {
         endRestartGroup.updateScope(new ContextMenuBlock(modifier2, colors2, content, i, i2, 0));
     }
 
-    public static final void labeledButton(final String label, final boolean enabled, final xp colors, Modifier modifier, final Function3 icon, final Callback onClick, Composer composer, int i) {
+    public static final void labeledButton(final String label, final boolean enabled, final ContextMenuColors colors, Modifier modifier, final Function3 icon, final Function0 onClick, Composer composer, int i) {
         int i2;
         composer.startRestartGroup(-2001167027);
         // Slots: label bits 1-2, enabled 4-5, colors 7-8, modifier 10-11, icon 13-14, onClick
@@ -161,8 +157,7 @@ public abstract class ButtonUi {
         // 74899 is bit 0 plus each slot's lower value (2+16+128+1024+8192+65536). Equality with
         // 74898 means all six slots are at their lower value.
         if (composer.shouldExecute((i2 & 74899) != 74898, i2 & 1)) {
-            se alignment = zp.a;
-            float horizontalPadding = zp.c;
+            float horizontalPadding = ContextMenuSpec.horizontalPadding;
             Arrangement.Horizontal arrangement = ContextMenuHelpers.spacedBy(horizontalPadding);
             // The click handler is rebuilt when the enabled or onClick slot holds its higher
             // value, or when the stored value is Composer.Empty.
@@ -172,15 +167,15 @@ public abstract class ButtonUi {
                 value = new ContextMenuClick(0, onClick, enabled);
                 composer.updateRememberedValue(value);
             }
-            Modifier decoratedModifier = ModifierHelpers.paddingSymmetric(ContextMenuHelpers.sizeIn(ModifierHelpers.clickable(modifier, enabled, label, (Callback) value, 12).then(Sizes.fillMaxWidth), 112.0f, 48.0f, 280.0f, 48.0f), horizontalPadding, 0.0f);
+            Modifier decoratedModifier = ModifierHelpers.paddingSymmetric(ContextMenuHelpers.sizeIn(ModifierHelpers.clickable(modifier, enabled, label, (Function0) value, 12).then(Sizes.fillMaxWidth), 112.0f, 48.0f, 280.0f, 48.0f), horizontalPadding, 0.0f);
 
-            MeasurePolicy rememberBoxMeasurePolicy = RowKt.rowMeasurePolicy(arrangement, alignment, composer, 54);
+            MeasurePolicy rememberBoxMeasurePolicy = RowKt.rowMeasurePolicy(arrangement, ContextMenuSpec.verticalAlignment, composer, 54);
 
             int hash = Long.hashCode(composer.getCompositeKeyHashCode());
 
             CompositionLocalMap scope = composer.getCurrentCompositionLocalMap();
             Modifier modifier3 = UiHelpers.materializeModifier(composer, decoratedModifier);
-            so factory = ao.b;
+            NodeFactory factory = ComposeNode.nodeFactory;
 
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -189,16 +184,11 @@ public abstract class ButtonUi {
                 composer.useNode();
             }
 
-            aa APPLIER = ao.f;
-            mh1.K(APPLIER, composer, rememberBoxMeasurePolicy);
-            aa COMPOSITION_LOCAL_MAP = ao.e;
-            mh1.K(COMPOSITION_LOCAL_MAP, composer, scope);
-            aa SET_COMPOSITE_KEY_HASH = ao.g;
-            mh1.B(composer, hash, SET_COMPOSITE_KEY_HASH);
-            i4 SET_COMPOSITE_KEY_HASH_1 = ao.h;
-            mh1.J(composer, SET_COMPOSITE_KEY_HASH_1);
-            aa SET_MODIFIER = ao.d;
-            mh1.K(SET_MODIFIER, composer, modifier3);
+            Updater.set(ComposeNode.setPolicy, composer, rememberBoxMeasurePolicy);
+            Updater.set(ComposeNode.setLocals, composer, scope);
+            Updater.setHash(composer, hash, ComposeNode.setHash);
+            Updater.verify(composer, ComposeNode.check);
+            Updater.set(ComposeNode.setModifier, composer, modifier3);
 
             // Both branches open with their own key, so the two cases are kept apart. The icon
             // branch also closes the nested box with endNode().
@@ -207,9 +197,9 @@ public abstract class ButtonUi {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1597947093);
-                float iconPaddingStart = zp.e;
+                float iconSize = ContextMenuSpec.iconSize;
 
-                Modifier paddedModifier = ContextMenuHelpers.requiredSizeIn(FillParent.INSTANCE, iconPaddingStart, 0.0f, iconPaddingStart, iconPaddingStart, 2);
+                Modifier paddedModifier = ContextMenuHelpers.requiredSizeIn(Modifier.Companion, iconSize, 0.0f, iconSize, iconSize, 2);
                 ColorModifier rememberButtonBoxMeasurePolicy = ModifierRegistry.measurePolicy(AlignmentCenter.topStart, false);
 
                 int hash2 = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -222,27 +212,22 @@ public abstract class ButtonUi {
                     composer.useNode();
                 }
 
-                mh1.K(APPLIER, composer, rememberButtonBoxMeasurePolicy);
-                mh1.K(COMPOSITION_LOCAL_MAP, composer, scope2);
-                e30.o(hash2, composer, SET_COMPOSITE_KEY_HASH, composer, SET_COMPOSITE_KEY_HASH_1);
-                mh1.K(SET_MODIFIER, composer, modifier4);
+                Updater.set(ComposeNode.setPolicy, composer, rememberButtonBoxMeasurePolicy);
+                Updater.set(ComposeNode.setLocals, composer, scope2);
+                NodeUpdates.setHashAndVerify(hash2, composer, ComposeNode.setHash, composer, ComposeNode.check);
+                Updater.set(ComposeNode.setModifier, composer, modifier4);
 
-                // The disabled icon uses colors.e and the disabled text uses colors.d.
-                long iconTintArgb = enabled ? colors.c : colors.e;
+                long iconTintArgb = enabled ? colors.icon : colors.disabledIcon;
                 icon.invoke(new Color(iconTintArgb), composer, 0);
                 composer.endNode();
                 composer.endReplaceGroup();
             }
 
-            long textArgb = enabled ? colors.b : colors.d;
-            long textStyle_lineHeight = zp.k;
-            long textStyle_letterSpacing = zp.j;
-            FontWeight textStyle_fontWeight = zp.i;
-            long textStyle_fontSize = zp.h;
+            long textArgb = enabled ? colors.text : colors.disabledText;
 
-            TextStyle textStyle = ContextMenuHelpers.textStyle(textArgb, textStyle_fontSize, textStyle_fontWeight, textStyle_lineHeight, zp.b, textStyle_letterSpacing, 16613240);
+            TextStyle textStyle = ContextMenuHelpers.textStyle(textArgb, ContextMenuSpec.fontSize, ContextMenuSpec.fontWeight, ContextMenuSpec.letterSpacing, ContextMenuSpec.textAlign, ContextMenuSpec.lineHeight, 16613240);
 
-            Modifier rowSizeModifier = RowScopeInstance.INSTANCE.weight(FillParent.INSTANCE, 1.0f, true);
+            Modifier rowSizeModifier = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true);
             ContextMenuHelpers.basicText(label, rowSizeModifier, textStyle, 0, false, 1, 0, null, composer, (i2 & 14) | 1572864, 952);
             composer.endNode();
         } else {

@@ -7,6 +7,8 @@ import androidx.compose.ui.graphics.Color as UiColor
 class Color(@JvmField val value: Long) {
     companion object {
         const val UNSPECIFIED = 16L
+        @JvmField val BLACK = 0xFF000000L shl 32
+        @JvmField val WHITE = 0xFFFFFFFFL shl 32
 
         /** Color.copy(alpha = alpha). */
         @JvmStatic

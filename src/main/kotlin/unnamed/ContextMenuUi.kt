@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
@@ -19,6 +20,25 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.font.FontWeight as UiFontWeight
+
+/** A context menu's colours, packed: background, text, icon, and text and icon when disabled. */
+class ContextMenuColors(
+    @JvmField val background: Long, @JvmField val text: Long, @JvmField val icon: Long,
+    @JvmField val disabledText: Long, @JvmField val disabledIcon: Long,
+)
+
+/** A context menu item's layout and text: alignment, text align, paddings and icon size (dp), font size, weight, line height, letter spacing. */
+object ContextMenuSpec {
+    @JvmField val verticalAlignment: Alignment.Vertical = Alignment.CenterVertically
+    @JvmField val textAlign: Any = TextAlign.Start
+    @JvmField val horizontalPadding = 12f
+    @JvmField val verticalPadding = 8f
+    @JvmField val iconSize = 24f
+    @JvmField val fontSize = StringResourcesKt.sp(14)
+    @JvmField val fontWeight = FontWeight(500)
+    @JvmField val lineHeight = StringResourcesKt.sp(20)
+    @JvmField val letterSpacing = 1L shl 32 or 0.1f.toRawBits().toLong()
+}
 
 fun spacedBy(space: Float): Arrangement.Horizontal = Arrangement.spacedBy(space.dp)
 
@@ -41,21 +61,21 @@ fun basicText(text: String, modifier: Modifier, style: TextStyle, overflow: Int,
 
 /** The items a context menu's builder adds, each shown by ButtonUi.labeledButton in order. */
 class ContextMenuScope {
-    private val items = mutableListOf<@Composable (xp) -> Unit>()
+    private val items = mutableListOf<@Composable (ContextMenuColors) -> Unit>()
 
     fun clear() = items.clear()
 
     /** An item; leadingIcon (if any) gets the item's tint, onClick runs while enabled. */
-    fun item(label: String, enabled: Boolean, leadingIcon: ((Any?, Composer, Int) -> Any?)?, onClick: Callback) {
+    fun item(label: String, enabled: Boolean, leadingIcon: ((Any?, Composer, Int) -> Any?)?, onClick: () -> Any?) {
         items += { colors -> ButtonUi.labeledButton(label, enabled, colors, Modifier, leadingIcon, onClick, currentComposer, 0) }
     }
 
     @Composable
-    fun Content(colors: xp) = items.forEach { it(colors) }
+    fun Content(colors: ContextMenuColors) = items.forEach { it(colors) }
 }
 
 /** R8-merged ColumnScope content; kind 1: the menu that builder fills (remembered, cleared first), in colors. */
-class ContextMenuContent(private val builder: SessionListener, private val colors: xp, kind: Int) : (Any?, Composer, Int) -> Unit {
+class ContextMenuContent(private val builder: (Any?) -> Any?, private val colors: ContextMenuColors, kind: Int) : (Any?, Composer, Int) -> Unit {
     override fun invoke(scope: Any?, composer: Composer, changed: Int) = composer.emit {
         val menu = remember { ContextMenuScope() }
         menu.clear()
@@ -65,7 +85,7 @@ class ContextMenuContent(private val builder: SessionListener, private val color
 }
 
 /** R8-merged click lambdas; kind 0: onClick, while enabled. */
-class ContextMenuClick(kind: Int, private val onClick: Callback, private val enabled: Boolean) : Callback {
+class ContextMenuClick(kind: Int, private val onClick: () -> Any?, private val enabled: Boolean) : () -> Any? {
     override fun invoke(): Any? = if (enabled) onClick.invoke() else Unit
 }
 
@@ -73,14 +93,14 @@ class ContextMenuClick(kind: Int, private val onClick: Callback, private val ena
 class ContextMenuBlock(private val a: Any?, private val b: Any?, private val c: Any?, private val changed: Int, private val defaults: Int, private val kind: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, flags: Int) {
         val f = updateChangedFlags(changed or 1)
-        if (kind == 5) ButtonUi.styledBox(a as xp, b as Modifier, c.cast(), composer, f)
-        else ButtonUi.containerWithDefaults(a as Modifier, b as xp, c as SessionListener, composer, f, defaults)
+        if (kind == 5) ButtonUi.styledBox(a as ContextMenuColors, b as Modifier, c.cast(), composer, f)
+        else ButtonUi.containerWithDefaults(a as Modifier, b as ContextMenuColors, c as (Any?) -> Any?, composer, f, defaults)
     }
 }
 
 class ContextMenuItemBlock(
-    private val label: String, private val enabled: Boolean, private val colors: xp, private val modifier: Modifier,
-    private val icon: Function3<Any?, Any?, Any?, Any?>?, private val onClick: Callback, private val changed: Int,
+    private val label: String, private val enabled: Boolean, private val colors: ContextMenuColors, private val modifier: Modifier,
+    private val icon: Function3<Any?, Any?, Any?, Any?>?, private val onClick: () -> Any?, private val changed: Int,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, flags: Int) =
         ButtonUi.labeledButton(label, enabled, colors, modifier, icon, onClick, composer, updateChangedFlags(changed or 1))

@@ -111,14 +111,14 @@ public class ComposeUiFragmentsTest {
         ((Function0<?>) SemanticsConfigurationKt.getOrNull(((SemanticsNode) find(activity, SemanticsActions.INSTANCE.getOnClick())[0]).getConfig(),
                 SemanticsActions.INSTANCE.getOnClick()).getAction()).invoke();
         assertEquals(1, clicks[0]);
-        assertEquals(ButtonUi.defaultColors.e, tint[0]);
+        assertEquals(ButtonUi.defaultColors.disabledIcon, tint[0]);
     }
 
     @Test
     public void connectionContentIsAnEditableCardOfItsSizeThatReportsItsError() {
         List<Object> edits = new ArrayList<>();
         boolean[] iconShown = new boolean[1];
-        SuspendFunction icon = (c, f) -> iconShown[0] = true;
+        Function2 icon = (c, f) -> iconShown[0] = true;
         ComponentActivity activity = show(new VpnConnectionContent(Modifier.Companion, icon, true, new ColorScheme(0L, 0L), "abc", edits::add, true,
                 RectangleShapeKt.getRectangleShape(), TextStyle.Companion.getDefault(), null, true, 1, 1, null, null, null, null, null));
         Object[] field = find(activity, SemanticsProperties.INSTANCE.getEditableText());
@@ -141,7 +141,7 @@ public class ComposeUiFragmentsTest {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         WindowContentLayout layout = new WindowContentLayout(activity, activity.getWindow());
         layout.shouldCreateComposition = true;
-        layout.contentState.setValue((SuspendFunction) (c, f) -> {
+        layout.contentState.setValue((Function2) (c, f) -> {
             SpacerKt.Spacer(Sizes.size(Modifier.Companion, 100f), (Composer) c, 0);
             return Unit.INSTANCE;
         });
