@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.window.OnBackInvokedCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class BackCallback implements OnBackInvokedCallback {
 
-    // 0: wrapped is an optional Callback; otherwise a BackListener.
+    // 0: wrapped is an optional Function0; otherwise a BackListener.
     public final int kind;
     public final Object wrapped;
 
@@ -16,7 +17,7 @@ public final class BackCallback implements OnBackInvokedCallback {
     public final void onBackInvoked() {
         switch (kind) {
             case 0:
-                Callback callback = (Callback) wrapped;
+                Function0 callback = (Function0) wrapped;
                 if (callback != null) {
                     callback.invoke();
                     return;

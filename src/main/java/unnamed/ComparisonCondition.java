@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ComparisonCondition implements Callback {
+import kotlin.jvm.functions.Function0;
+
+public final class ComparisonCondition implements Function0 {
 
     // 0: current value below the maximum; otherwise: current value above zero.
     public final int mode;
@@ -11,7 +13,7 @@ public final class ComparisonCondition implements Callback {
         this.source = source;
     }
 
-    @Override // unnamed.Callback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         boolean result = false;
         ScrollPosition position = this.source;

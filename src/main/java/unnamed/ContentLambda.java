@@ -1,19 +1,21 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.Modifier;
 
 import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
-public final class ContentLambda extends FunctionBase implements SuspendFunction {
+public final class ContentLambda extends FunctionBase implements Function2<Object, Object, Object> {
     public final MutableStateFlow $state;
-    public final SessionListener $callbacks;
+    public final Function1 $callbacks;
     public final Modifier $modifier;
     public final ContentBlock $content;
     public final ComposerContext $composer;
     public final int $$changed;
 
-    public ContentLambda(MutableStateFlow state, SessionListener callbacks, Modifier modifier, ContentBlock content,
+    public ContentLambda(MutableStateFlow state, Function1 callbacks, Modifier modifier, ContentBlock content,
             ComposerContext composer, int changed) {
         super(2);
         $state = state;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -17,13 +18,13 @@ public final class ContentLambda2 implements Function2 {
     public final DnsPreferences focusRequester;
     public final SettingsStore listState;
     public final FontChoice onClick;
-    public final SuspendFunction bottomBar;
+    public final Function2 bottomBar;
     public final int mode;
     public final DisplayMode navigationIcon;
-    public final SessionListener screenContent;
+    public final Function1 screenContent;
     public final SettingsStore title;
 
-    public ContentLambda2(KeyManager colors, BlockListStore content, DnsPreferences focusRequester, SettingsStore listState, FontChoice onClick, SuspendFunction bottomBar, int mode, DisplayMode navigationIcon, SessionListener screenContent, SettingsStore title, int defaults) {
+    public ContentLambda2(KeyManager colors, BlockListStore content, DnsPreferences focusRequester, SettingsStore listState, FontChoice onClick, Function2 bottomBar, int mode, DisplayMode navigationIcon, Function1 screenContent, SettingsStore title, int defaults) {
         this.colors = colors;
         this.content = content;
         this.focusRequester = focusRequester;

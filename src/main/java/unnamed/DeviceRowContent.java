@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import android.text.format.DateUtils;
 import android.text.format.Formatter;
 
@@ -16,22 +18,22 @@ import valvivan.ru.R;
  * Composable body for one device row: a padded column with a header row (icon with status badge,
  * name and status, traffic total) followed by the details section.
  */
-public final class DeviceRowContent implements SuspendFunction {
+public final class DeviceRowContent implements Function2 {
   public final DeviceInfo $device;
   public final boolean $isOnline;
   public final long $accentColor;
   public final long $textColor;
   public final boolean $showSettings;
   public final boolean $showDivider;
-  public final Callback $onClick;
+  public final Function0 $onClick;
   public final long $updatedAt;
-  public final Callback $onRename;
-  public final Callback $onRemove;
-  public final Callback $onRevoke;
-  public final Callback $onLogout;
+  public final Function0 $onRename;
+  public final Function0 $onRemove;
+  public final Function0 $onRevoke;
+  public final Function0 $onLogout;
   public final Context $context;
 
-  public DeviceRowContent(boolean isOnline, long accentColor, DeviceInfo device, long textColor, Context context, boolean showSettings, boolean showDivider, Callback onClick, long updatedAt, Callback onRename, Callback onRemove, Callback onRevoke, Callback onLogout) {
+  public DeviceRowContent(boolean isOnline, long accentColor, DeviceInfo device, long textColor, Context context, boolean showSettings, boolean showDivider, Function0 onClick, long updatedAt, Function0 onRename, Function0 onRemove, Function0 onRevoke, Function0 onLogout) {
     this.$isOnline = isOnline;
     this.$accentColor = accentColor;
     this.$device = device;
@@ -54,7 +56,7 @@ public final class DeviceRowContent implements SuspendFunction {
     // The body runs only when shouldRun allows it. Otherwise skipToGroupEnd keeps the previous
     // output for this group.
     if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
-      Modifier root = FillParent.INSTANCE;
+      Modifier root = Modifier.Companion;
       Modifier padded = ModifierExt.padding(root, 16.0F);
       VerticalArrangement top = ValueHelpers.arrangementTop;
       Alignment start = AlignmentCenter.start;

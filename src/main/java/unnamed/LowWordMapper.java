@@ -4,11 +4,13 @@
  */
 package unnamed;
 
-public final class LowWordMapper extends FunctionBase implements SessionListener {
-    public final int mode;
-    public final SessionListener mapper;
+import kotlin.jvm.functions.Function1;
 
-    public LowWordMapper(SessionListener mapper, int mode) {
+public final class LowWordMapper extends FunctionBase implements Function1<Object, Object> {
+    public final int mode;
+    public final Function1 mapper;
+
+    public LowWordMapper(Function1 mapper, int mode) {
         super(1);
         this.mode = mode;
         this.mapper = mapper;
@@ -18,7 +20,7 @@ public final class LowWordMapper extends FunctionBase implements SessionListener
     @Override
     public final Object invoke(Object p0) {
         int mode = this.mode;
-        SessionListener mapper = this.mapper;
+        Function1 mapper = this.mapper;
         switch (mode) {
             case 0:
                 {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import valvivan.ru.MainActivity;
 
@@ -8,7 +9,7 @@ import valvivan.ru.MainActivity;
  * R8-merged bound method references of one argument (the reference's arity, receiver, owner,
  * name, signature and flags); kind 2 is MainActivity.applySystemBars.
  */
-public final class MethodRef implements SessionListener {
+public final class MethodRef implements Function1 {
     public final Object receiver;
     public final String name;
     public final int kind;

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PasswordCheckTask(
-    private val onAccepted: Callback,
+    private val onAccepted: () -> Any?,
     private val lockoutTimer: LockoutTimer,
     private val resources: Resources,
     private val errorText: ValueHolder<String>,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Continuation that re-enters {@link ResumableOwner#resume} when resumed.
@@ -30,5 +31,5 @@ public final class ResumableCall extends ContinuationImpl {
 
     public Object context;
 
-    public Callback caller;
+    public Function0 caller;
 }

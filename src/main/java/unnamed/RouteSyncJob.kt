@@ -8,11 +8,15 @@ import android.util.Log
 import android.view.ScrollCaptureSession
 import android.view.textclassifier.TextClassifier
 import valvivan.ru.vpn.XrayVpnService
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlin.Result
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.internal.Ref
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicReference
@@ -260,8 +264,7 @@ class RouteSyncJob(
                     if (mode !== SharingModes.ON_FIRST_SUBSCRIBER) {
                         val subscribers = shared.subscriptionCount()
                         val commands = CommandFlow(mode, null)
-                        BufferDefaults.capacity
-                        val emptyContext = EmptyContext.INSTANCE
+                        val emptyContext = EmptyCoroutineContext
                         val overflow = OverflowPolicy.SUSPEND
                         val commandFlow = BufferedFlow(commands, subscribers, emptyContext, -2, overflow)
                         val step = SuspendStep(2, null, 1)
@@ -298,7 +301,7 @@ class RouteSyncJob(
                 return done
             }
             5 -> {
-                val scale: FloatBox
+                val scale: Ref.FloatRef
                 val scope: CoroutineScope
                 var step: Int
                 if (label != 0) {
@@ -307,12 +310,12 @@ class RouteSyncJob(
                             Throwers.illegalState("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
-                        scale = second as FloatBox
+                        scale = second as Ref.FloatRef
                         scope = first as CoroutineScope
                         result.getOrThrow()
                         step = 0
                     } else {
-                        scale = second as FloatBox
+                        scale = second as Ref.FloatRef
                         scope = first as CoroutineScope
                         result.getOrThrow()
                         step = 1
@@ -320,8 +323,8 @@ class RouteSyncJob(
                 } else {
                     result.getOrThrow()
                     scope = first as CoroutineScope
-                    scale = FloatBox()
-                    scale.value = 1.0F
+                    scale = Ref.FloatRef()
+                    scale.element = 1.0F
                     step = 0
                 }
                 var outcome: Any? = null
@@ -330,7 +333,7 @@ class RouteSyncJob(
                 // always awaits a frame.
                 while (true) {
                     if (step != 0) {
-                        if (scale.value != 0.0F) {
+                        if (scale.element != 0.0F) {
                             step = 0
                             continue
                         }
@@ -354,10 +357,10 @@ class RouteSyncJob(
                         first = scope
                         second = scale
                         label = 1
-                        // A context carrying ContextKeys.KEY is rejected before any frame is
+                        // A context carrying InfiniteAnimationPolicy.Key is rejected before any frame is
                         // awaited. That rejection and suspension are the only ways out of the
                         // loop.
-                        if (context[ContextKeys.KEY] != null) {
+                        if (context[InfiniteAnimationPolicy.Key] != null) {
                             Throwers.unsupportedContext()
                             break
                         }
@@ -385,8 +388,7 @@ class RouteSyncJob(
                     result.getOrThrow()
                     val value = (second as MutableValueState).getValue() as String?
                     if (value != null && (third as MutableValueState).getValue() == null) {
-                        DispatcherRegistry.DEFAULT
-                        val dispatcher = BackgroundDispatcher.INSTANCE
+                        val dispatcher = Dispatchers.IO
                         val task = LoadTask(loader, value, null, 0)
                         label = 1
                         if (ContextSupport.runWith(dispatcher, task, this) === COROUTINE_SUSPENDED) {
@@ -484,14 +486,12 @@ class RouteSyncJob(
                     // The background load runs only while the cache is empty. The key passed along
                     // may be null.
                     if (state.current.getValue() == null) {
-                        Caches.lruCache
                         val appContext = third as Context
                         val key = fourth as String?
                         first = null
                         second = state
                         label = 1
-                        DispatcherRegistry.DEFAULT
-                        val loaded = ContextSupport.runWith(BackgroundDispatcher.INSTANCE, ContextLoadTask(appContext, key, null, 2), this)
+                        val loaded = ContextSupport.runWith(Dispatchers.IO, ContextLoadTask(appContext, key, null, 2), this)
                         if (loaded === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -514,27 +514,25 @@ class RouteSyncJob(
                 } else {
                     result.getOrThrow()
                     state = first as MutableCacheState
-                    Caches.lruCache
                     val appContext = third as Context
                     first = null
                     second = state
                     label = 1
-                    DispatcherRegistry.DEFAULT
-                    loaded = ContextSupport.runWith(BackgroundDispatcher.INSTANCE, ContextLoadTask(appContext, members, null, 3), this)
+                    loaded = ContextSupport.runWith(Dispatchers.IO, ContextLoadTask(appContext, members, null, 3), this)
                     if (loaded === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
                 // Loaded items must be iterable. They are sorted with a comparator over the
                 // members in fourth before being stored.
-                state.setValue(CollectionSupport.sortedWith(loaded as Iterable<*>, MembershipComparator(0, members)))
+                state.setValue((loaded as Iterable<*>).sortedWith(MembershipComparator(0, members)))
                 return Unit
             }
             10 -> {
                 val done = Unit
-                val range = third as ObjectBox
-                val text = second as ObjectBox
-                val ids = fourth as LongBox
+                val range = third as Ref.ObjectRef<*>
+                val text = second as Ref.ObjectRef<*>
+                val ids = fourth as Ref.LongRef
                 val controller = first as SelectionController
                 val registry = controller.registry
                 val found: PackedRange?
@@ -552,8 +550,8 @@ class RouteSyncJob(
                     if (holder == null) {
                         found = null
                     } else {
-                        val chars = text.value as CharSequence
-                        val packed = (range.value as PackedRange).packed
+                        val chars = text.element as CharSequence
+                        val packed = (range.element as PackedRange).packed
                         label = 1
                         // Empty text or a collapsed range skips the lookup. label is already 1,
                         // but a lookup that does not suspend just falls through.
@@ -574,9 +572,9 @@ class RouteSyncJob(
                 if (found != null) {
                     val packed = found.packed
                     // Nothing changes when the found range equals the current range.
-                    if (!PackedRange.matches(packed, range.value)) {
-                        val entry = registry.selectables.get(ids.value) as SelectableEntry?
-                        if (entry != null && entry.text() === text.value) {
+                    if (!PackedRange.matches(packed, range.element)) {
+                        val entry = registry.selectables.get(ids.element) as SelectableEntry?
+                        if (entry != null && entry.text() === text.element) {
                             val layout = entry.layout.get() as TextLayout?
                             if (layout != null) {
                                 // The packed value holds the start index in its high 32 bits and
@@ -584,13 +582,12 @@ class RouteSyncJob(
                                 // 0x0000000500000009 gives start 5 and end 9.
                                 val start = (packed shr 32).toInt()
                                 val end = (packed and 0xffffffffL).toInt()
-                                val id = ids.value
+                                val id = ids.element
                                 val selection = SelectionRange(
-                                    SelectionAnchor(UiSupport.resolveAnchor(layout, start), start, ids.value),
+                                    SelectionAnchor(UiSupport.resolveAnchor(layout, start), start, ids.element),
                                     SelectionAnchor(UiSupport.resolveAnchor(layout, end), end, id),
                                     false,
                                 )
-                                EmptyMaps.EMPTY
                                 // The new map replaces subselections and holds only this
                                 // selectable's range.
                                 val map = LongKeyMap()
@@ -732,8 +729,7 @@ class RouteSyncJob(
                 while (true) {
                     when (step) {
                         0 -> {
-                            DispatcherRegistry.DEFAULT
-                            val dispatcher = BackgroundDispatcher.INSTANCE
+                            val dispatcher = Dispatchers.IO
                             val fetch = SuspendStep(2, null, 2)
                             first = null
                             label = 1
@@ -765,8 +761,7 @@ class RouteSyncJob(
                             (third as MutableValueState).setValue(session)
                         }
                         2 -> {
-                            DispatcherRegistry.DEFAULT
-                            val dispatcher = BackgroundDispatcher.INSTANCE
+                            val dispatcher = Dispatchers.IO
                             val request = RequestTask(session, null, 2)
                             first = session
                             label = 4
@@ -833,9 +828,9 @@ class RouteSyncJob(
                     // first is cleared before waiting. Resuming at label 1 reads only the result.
                     first = null
                     label = 1
-                    // With no matching labels the result is EmptyItems.LIST and nothing suspends.
+                    // With no matching labels the result is emptyList<Any?>() and nothing suspends.
                     if (list.isEmpty()) {
-                        resolved = EmptyItems.LIST
+                        resolved = emptyList<Any?>()
                     } else {
                         // wait for every lookup and collect their results
                         val deferreds = list.toTypedArray()
@@ -877,7 +872,7 @@ class RouteSyncJob(
                         list.add(item)
                     }
                 }
-                val set = CollectionSupport.toSet(list)
+                val set = list.toSet()
                 // Results are applied only if at least one lookup produced a value and the service
                 // still runs the same plan. This stops a plan that was replaced during the lookups
                 // from being overwritten.

@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class ScaledPivotAction implements SessionListener {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class ScaledPivotAction implements Function1 {
     public final long pivotId;
-    public final Callback colorSource;
+    public final Function0 colorSource;
     public final boolean clipped;
 
-    public ScaledPivotAction(long pivotId, Callback colorSource, boolean clipped) {
+    public ScaledPivotAction(long pivotId, Function0 colorSource, boolean clipped) {
         this.pivotId = pivotId;
         this.colorSource = colorSource;
         this.clipped = clipped;

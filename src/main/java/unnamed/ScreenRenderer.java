@@ -1,9 +1,12 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.unit.LayoutDirection;
 
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import valvivan.ru.R;
 
@@ -12,7 +15,7 @@ import valvivan.ru.R;
  * types without checking, so wrong types throw a ClassCastException, and a null where a primitive
  * is unboxed throws a NullPointerException.
  */
-public final class ScreenRenderer implements SuspendFunction {
+public final class ScreenRenderer implements Function2 {
     public final int kind;
 
     /**
@@ -487,10 +490,9 @@ public final class ScreenRenderer implements SuspendFunction {
                 CoroutineContext remaining = coroutineContext.minusKey(element.getKey());
                 // When nothing else is left, element itself is returned without a CombinedContext
                 // wrapper, because result was initialized to it.
-                CoroutineContext emptyContext = EmptyContext.INSTANCE;
-                if (remaining != emptyContext) {
-                    CoroutineContext.Key key = ContextKey.x;
-                    // The entry under ContextKey.x, if present, is lifted out so it sits in the
+                if (remaining != EmptyCoroutineContext.INSTANCE) {
+                    CoroutineContext.Key key = ContinuationInterceptor.Key;
+                    // The entry under ContinuationInterceptor.Key, if present, is lifted out so it sits in the
                     // first slot of the outermost CombinedContext.
                     CoroutineContext.Element keyedElement = remaining.get(key);
                     if (keyedElement == null) {
@@ -498,9 +500,9 @@ public final class ScreenRenderer implements SuspendFunction {
                     } else {
                         CoroutineContext rest = remaining.minusKey(key);
                         // With rest empty, the result is just the pair. Otherwise element is
-                        // nested ahead of rest. For a context holding X under ContextKey.x plus B,
+                        // nested ahead of rest. For a context holding X under ContinuationInterceptor.Key plus B,
                         // adding A gives CombinedContext(X, CombinedContext(A, B)).
-                        result = rest == emptyContext ? new CombinedContext(keyedElement, element) : new CombinedContext(keyedElement, new CombinedContext(element, rest));
+                        result = rest == EmptyCoroutineContext.INSTANCE ? new CombinedContext(keyedElement, element) : new CombinedContext(keyedElement, new CombinedContext(element, rest));
                     }
                 }
                 return result;

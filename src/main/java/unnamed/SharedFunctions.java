@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.Arrays;
+import kotlin.jvm.functions.Function1;
 
 public final class SharedFunctions {
     /**
      * Shows content for the state's current value. The value is read inside this restart group, so
      * a new value runs the group again through ContentLambda, with the same arguments.
      */
-    public static void renderContent(MutableStateFlow state, SessionListener callbacks, androidx.compose.ui.Modifier modifier, ContentBlock content,
+    public static void renderContent(MutableStateFlow state, Function1 callbacks, androidx.compose.ui.Modifier modifier, ContentBlock content,
             ComposerContext context, androidx.compose.runtime.Composer composer, int changed) {
         composer.startRestartGroup(-1160584633);
         content.render(state.getValue(), callbacks, modifier, context, composer, 0);

@@ -1,14 +1,16 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
-public final class StateCheckCall implements Callback {
+public final class StateCheckCall implements Function0 {
     public final int label;
-    public final SessionListener controller;
+    public final Function1 controller;
     public final ExpectedState expected;
     public final MutableState stateRef;
 
-    public StateCheckCall(SessionListener controller, ExpectedState expected, MutableState stateRef, int label) {
+    public StateCheckCall(Function1 controller, ExpectedState expected, MutableState stateRef, int label) {
         this.label = label;
         this.controller = controller;
         this.expected = expected;

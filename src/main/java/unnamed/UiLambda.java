@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import valvivan.ru.MainActivity;
 import valvivan.ru.R;
@@ -15,7 +18,7 @@ import androidx.compose.ui.Modifier;
  * Holds two composable bodies chosen by variant. Each field holds a different type depending on
  * the variant, so each case casts the fields back in the order its constructor stored them.
  */
-public final class UiLambda implements SuspendFunction {
+public final class UiLambda implements Function2 {
    public final int variant;
    public final Object storage;
    public final Object info;
@@ -70,7 +73,7 @@ public final class UiLambda implements SuspendFunction {
                ColumnPolicy policy = Layouts.columnPolicy(ValueHelpers.arrangementTop, AlignmentCenter.start, composer, 0);
                int hash = Long.hashCode(composer.getCompositeKeyHashCode());
                CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-               FillParent root = FillParent.INSTANCE;
+               Modifier root = Modifier.Companion;
                Modifier modifier = UiHelpers.materializeModifier(composer, root);
                NodeFactory constructor = ComposeNode.nodeFactory;
                composer.startReusableNode();
@@ -102,7 +105,7 @@ public final class UiLambda implements SuspendFunction {
                         reader = new ProgressReader(0, downloadProgress);
                         composer.updateRememberedValue(reader);
                      }
-                     ProgressBar.linear((Callback) reader, Sizes.fillMaxWidth, 0L, 0L, 0, 0.0F, null, composer, 54);
+                     ProgressBar.linear((Function0) reader, Sizes.fillMaxWidth, 0L, 0L, 0, 0.0F, null, composer, 54);
                      composer.endReplaceGroup();
                   } else {
                      composer.startReplaceGroup(-1594692889);
@@ -188,7 +191,7 @@ public final class UiLambda implements SuspendFunction {
                   composer.updateRememberedValue(reference);
                   applyBars = reference;
                }
-               ResourceUi.appTheme(settings, font, (SessionListener) applyBars,
+               ResourceUi.appTheme(settings, font, (Function1) applyBars,
                      ComposeFunctions.composableLambda(936843743, new MainContent(activity, model, blockList, dnsPreferences, settings, otherSettings, fontValue), composer), composer, 3080);
             } else {
                composer.skipToGroupEnd();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function1;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -16,13 +17,13 @@ import valvivan.ru.R;
  * Content for the connection card: builds the card modifier, then hands drawing to
  * VpnButtons.Content with a lambda for the body.
  */
-public final class VpnConnectionContent implements SuspendFunction {
+public final class VpnConnectionContent implements Function2 {
     public final Modifier modifier;
-    public final SuspendFunction icon;
+    public final Function2 icon;
     public final boolean isError;
     public final ColorScheme colors;
     public final String message;
-    public final SessionListener onAction;
+    public final Function1 onAction;
     public final boolean isClickable;
     public final Shape shape;
     public final TextStyle textStyle;
@@ -32,11 +33,11 @@ public final class VpnConnectionContent implements SuspendFunction {
     public final int paddingEnd;
     public final TonalState tonal;
     public final Interaction interaction;
-    public final SuspendFunction trailing;
-    public final SuspendFunction leading;
+    public final Function2 trailing;
+    public final Function2 leading;
     public final Dimens dimens;
 
-    public VpnConnectionContent(Modifier modifier, SuspendFunction icon, boolean isError, ColorScheme colors, String message, SessionListener onAction, boolean isClickable, Shape shape, TextStyle textStyle, ButtonColors buttonColors, boolean shimmer, int paddingStart, int paddingEnd, TonalState tonal, Interaction interaction, SuspendFunction trailing, SuspendFunction leading, Dimens dimens) {
+    public VpnConnectionContent(Modifier modifier, Function2 icon, boolean isError, ColorScheme colors, String message, Function1 onAction, boolean isClickable, Shape shape, TextStyle textStyle, ButtonColors buttonColors, boolean shimmer, int paddingStart, int paddingEnd, TonalState tonal, Interaction interaction, Function2 trailing, Function2 leading, Dimens dimens) {
         this.modifier = modifier;
         this.icon = icon;
         this.isError = isError;
@@ -65,7 +66,7 @@ public final class VpnConnectionContent implements SuspendFunction {
         // Composes only when the composer allows; otherwise the earlier output is kept by skipping
         // to the group end.
         if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
-            Modifier iconMod = FillParent.INSTANCE;
+            Modifier iconMod = Modifier.Companion;
 
             if (this.icon != null) {
                 // Each branch opens a group with its own key, so the remembered action in the icon
@@ -78,7 +79,7 @@ public final class VpnConnectionContent implements SuspendFunction {
                     composer.updateRememberedValue(captured);
                 }
 
-                Modifier clickMod = ModifierUtils.clickable(iconMod, true, (SessionListener) captured);
+                Modifier clickMod = ModifierUtils.clickable(iconMod, true, (Function1) captured);
                 long iconColor = Locals.lineHeight(ComposeUtils.typography(composer).getBodySmall());
 
                 if ((0xff00000000L & iconColor) != 4294967296L) {

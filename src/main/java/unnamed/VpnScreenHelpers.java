@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.ClipData;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -39,6 +42,7 @@ import androidx.navigationevent.NavigationEventDispatcherOwner;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -142,9 +146,9 @@ public abstract class VpnScreenHelpers {
         return "CornerRadius.elliptical(" + ComposeUtils.formatFloat(Float.intBitsToFloat(iIntBitsToFloat)) + ", " + ComposeUtils.formatFloat(Float.intBitsToFloat((int) (j & 4294967295L))) + ")";
     }
 
-    public static final Modifier buildModifier(boolean z, BorderStyle borderStyle, boolean z2, ShapeStyle shapeStyle, SessionListener sessionListener) {
+    public static final Modifier buildModifier(boolean z, BorderStyle borderStyle, boolean z2, ShapeStyle shapeStyle, Function1 sessionListener) {
         BorderModifier borderModifier = new BorderModifier(z, borderStyle, z2, shapeStyle, sessionListener);
-        return FillParent.INSTANCE.then(borderModifier);
+        return Modifier.Companion.then(borderModifier);
     }
 
     /**
@@ -159,7 +163,7 @@ public abstract class VpnScreenHelpers {
      * tabbed main page from sectionState, uuidState and tabState. It also runs the effects that
      * keep subscription status, keys, updates and expiry current.
      */
-    public static final void VpnHomeScreen(KeyManager keyManager, BlockListStore blockListStore, DnsPreferences dnsPreferences, SettingsStore localePrefs, FontChoice serverTab, SuspendFunction suspendFunction, int i, DisplayMode displayMode, SessionListener sessionListener, SettingsStore serverPrefs, Composer composer, int i2) {
+    public static final void VpnHomeScreen(KeyManager keyManager, BlockListStore blockListStore, DnsPreferences dnsPreferences, SettingsStore localePrefs, FontChoice serverTab, Function2 suspendFunction, int i, DisplayMode displayMode, Function1 sessionListener, SettingsStore serverPrefs, Composer composer, int i2) {
         composer.startRestartGroup(815093733);
         // Each parameter owns three bits of i3, starting at bit 1. The middle value means changed
         // and the lower one means unchanged; for keyManager these are 4 and 2, for blockListStore
@@ -208,7 +212,7 @@ public abstract class VpnScreenHelpers {
             MutableStateFlow buyResultState = (MutableStateFlow) objL5;
             VpnStateHolder subscriptionService = VpnStateHolder.INSTANCE;
             Object value = subscriptionService.state.getValue();
-            CoroutineContext emptyContext = EmptyContext.INSTANCE;
+            CoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
             boolean zH = composer.changedInstance(emptyContext) | composer.changedInstance(subscriptionService);
             Object objL6 = composer.rememberedValue();
             // The flow is rebuilt when the context object or the service instance changes.
@@ -216,7 +220,7 @@ public abstract class VpnScreenHelpers {
                 objL6 = new SubscriptionFlow(emptyContext, subscriptionService, null, 15);
                 composer.updateRememberedValue(objL6);
             }
-            SuspendFunction suspendFunction2 = (SuspendFunction) objL6;
+            Function2 suspendFunction2 = (Function2) objL6;
             Object objL7 = composer.rememberedValue();
             if (objL7 == emptyMarker) {
                 // Seeded with the service's current value at first composition, so a status shows
@@ -231,7 +235,7 @@ public abstract class VpnScreenHelpers {
                 objL8 = new ObserverEffect(suspendFunction2, statusState, null, 2);
                 composer.updateRememberedValue(objL8);
             }
-            Effects.launchedEffectPair(subscriptionService, emptyContext, (SuspendFunction) objL8, composer);
+            Effects.launchedEffectPair(subscriptionService, emptyContext, (Function2) objL8, composer);
             // The VPN counts as active while connected or connecting. This flag is a key of
             // several effects and callbacks below.
             boolean zX = Effects.areEqual((VpnState) statusState.getValue(), ConnectedState.INSTANCE) || Effects.areEqual((VpnState) statusState.getValue(), ConnectingState.INSTANCE);
@@ -257,14 +261,14 @@ public abstract class VpnScreenHelpers {
             }
             // Tab and section use rememberSaveable with an empty input array, so no key resets
             // them.
-            MutableStateFlow tabState = (MutableStateFlow) MutableState.rememberSaveable(objArr, (Callback) objL11, composer);
+            MutableStateFlow tabState = (MutableStateFlow) MutableState.rememberSaveable(objArr, (Function0) objL11, composer);
             Object[] objArr2 = new Object[0];
             Object objL12 = composer.rememberedValue();
             if (objL12 == emptyMarker) {
                 objL12 = new SuspendTask(22);
                 composer.updateRememberedValue(objL12);
             }
-            MutableStateFlow sectionState = (MutableStateFlow) MutableState.rememberSaveable(objArr2, (Callback) objL12, composer);
+            MutableStateFlow sectionState = (MutableStateFlow) MutableState.rememberSaveable(objArr2, (Function0) objL12, composer);
             Object objL13 = composer.rememberedValue();
             if (objL13 == emptyMarker) {
                 objL13 = ComposeUtils.mutableStateOf(dnsPreferences.getDns());
@@ -320,14 +324,14 @@ public abstract class VpnScreenHelpers {
                 objL16 = new ResultHandler(22);
                 composer.updateRememberedValue(objL16);
             }
-            DerivedState derivedState = Effects.rememberLauncher(composeFunctions2, (SessionListener) objL16, composer, 48);
+            DerivedState derivedState = Effects.rememberLauncher(composeFunctions2, (Function1) objL16, composer, 48);
             boolean zH3 = composer.changedInstance(derivedState);
             Object objL17 = composer.rememberedValue();
             if (zH3 || objL17 == emptyMarker) {
                 objL17 = new LaunchedEffectBlock(derivedState, null, 1);
                 composer.updateRememberedValue(objL17);
             }
-            SuspendFunction suspendFunction3 = (SuspendFunction) objL17;
+            Function2 suspendFunction3 = (Function2) objL17;
             Unit unit = Unit.INSTANCE;
             Effects.launchedEffect(suspendFunction3, composer, unit);
             ComposeFunctions composeFunctions3 = new ComposeFunctions(3);
@@ -337,7 +341,7 @@ public abstract class VpnScreenHelpers {
                 objL18 = new NetworkMonitor(context, resources, errorState, 6);
                 composer.updateRememberedValue(objL18);
             }
-            DerivedState derivedState2 = Effects.rememberLauncher(composeFunctions3, (SessionListener) objL18, composer, 0);
+            DerivedState derivedState2 = Effects.rememberLauncher(composeFunctions3, (Function1) objL18, composer, 0);
             Integer integer = i;
             // (i3 & 0x380000) == 1048576 reads the change bits of i itself. A new i therefore
             // rebuilds KeyRefresher, and i is also the effect key.
@@ -347,7 +351,7 @@ public abstract class VpnScreenHelpers {
                 objL19 = new KeyRefresher(i, zX, uuidState, context, derivedState2, null);
                 composer.updateRememberedValue(objL19);
             }
-            Effects.launchedEffect((SuspendFunction) objL19, composer, integer);
+            Effects.launchedEffect((Function2) objL19, composer, integer);
             boolean zH5 = composer.changedInstance(accountPrefs) | composer.changedInstance(coroutineScope) | composer.changedInstance(context);
             int i4 = i3 & 14;
             // i4 == 4 means the caller already marked keyManager as changed. Otherwise the
@@ -358,7 +362,7 @@ public abstract class VpnScreenHelpers {
                 objL20 = new EffectWithKeys(accountPrefs, coroutineScope, uuidState, context, keyManager, zX, errorState, null);
                 composer.updateRememberedValue(objL20);
             }
-            Effects.launchedEffect((SuspendFunction) objL20, composer, unit);
+            Effects.launchedEffect((Function2) objL20, composer, unit);
             Object objL21 = composer.rememberedValue();
             if (objL21 == emptyMarker) {
                 objL21 = new UpdateChecker(context);
@@ -377,7 +381,7 @@ public abstract class VpnScreenHelpers {
                 objL23 = new UpdateLoop(coroutineScope, updateChecker, context, updateState, null);
                 composer.updateRememberedValue(objL23);
             }
-            Effects.launchedEffect((SuspendFunction) objL23, composer, unit);
+            Effects.launchedEffect((Function2) objL23, composer, unit);
             String uuidKey = (String) uuidState.getValue();
             boolean z8 = composer.changedInstance(context) | composer.changed(zX);
             Object objL24 = composer.rememberedValue();
@@ -386,7 +390,7 @@ public abstract class VpnScreenHelpers {
                 composer.updateRememberedValue(objL24);
             }
             // Keyed on the current uuid, so every new uuid starts this effect again.
-            Effects.launchedEffect((SuspendFunction) objL24, composer, uuidKey);
+            Effects.launchedEffect((Function2) objL24, composer, uuidKey);
             String str = (String) uuidState.getValue();
             Section section = (Section) sectionState.getValue();
             boolean zF = composer.changed(sectionState) | composer.changedInstance(deviceRegistry);
@@ -397,7 +401,7 @@ public abstract class VpnScreenHelpers {
             }
             // Keyed on the pair of uuid and section, so a change in either starts the loader
             // again.
-            Effects.launchedEffectPair(str, section, (SuspendFunction) objL25, composer);
+            Effects.launchedEffectPair(str, section, (Function2) objL25, composer);
             String str2 = (String) uuidState.getValue();
             // BUY is checked first, so the purchase screen is reachable even before a uuid exists.
             // With no uuid, or in the UUID section, the uuid screen in the last branch is shown.
@@ -409,14 +413,14 @@ public abstract class VpnScreenHelpers {
                     objL26 = new SectionClick(sectionState, 22);
                     composer.updateRememberedValue(objL26);
                 }
-                Callback callback = (Callback) objL26;
+                Function0 callback = (Function0) objL26;
                 boolean zF3 = composer.changed(sectionState);
                 Object objL27 = composer.rememberedValue();
                 if (zF3 || objL27 == emptyMarker) {
                     objL27 = new BuyAction(buyResultState, sectionState, 1);
                     composer.updateRememberedValue(objL27);
                 }
-                UiHelpers.PurchaseScreen(deviceRegistry, null, callback, (SessionListener) objL27, null, composer, 56, 16);
+                UiHelpers.PurchaseScreen(deviceRegistry, null, callback, (Function1) objL27, null, composer, 56, 16);
                 composer.endReplaceGroup();
             } else if (str2 != null && (Section) sectionState.getValue() != Section.UUID) {
                 if ((Section) sectionState.getValue() == Section.ROUTING) {
@@ -428,7 +432,7 @@ public abstract class VpnScreenHelpers {
                         composer.updateRememberedValue(routingSelector);
                         objL28 = routingSelector;
                     }
-                    SessionListener sessionListener2 = (SessionListener) objL28;
+                    Function1 sessionListener2 = (Function1) objL28;
                     // (i3 >> 3 & 0xe) moves blockListStore's change bits (bits 4–6) down to bits
                     // 1–3, the first-parameter slot of RoutingScreen.
                     ComposeFunctions.RoutingScreen(blockListStore, sessionListener2, null, composer, (i3 >> 3 & 0xe) | 8);
@@ -441,7 +445,7 @@ public abstract class VpnScreenHelpers {
                         objL28 = new SectionClick(sectionState, 25);
                         composer.updateRememberedValue(objL28);
                     }
-                    UiHelpers.PurchaseScreen(deviceRegistry, str2, (Callback) objL28, null, null, composer, 8, 24);
+                    UiHelpers.PurchaseScreen(deviceRegistry, str2, (Function0) objL28, null, null, composer, 8, 24);
                     composer.endReplaceGroup();
                 } else if ((Section) sectionState.getValue() == Section.DNS) {
                     composer.startReplaceGroup(-1280920232);
@@ -452,7 +456,7 @@ public abstract class VpnScreenHelpers {
                         composer.updateRememberedValue(dnsSelector);
                         objL28 = dnsSelector;
                     }
-                    SessionListener sessionListener3 = (SessionListener) objL28;
+                    Function1 sessionListener3 = (Function1) objL28;
                     // The same shift by 6 moves dnsPreferences' bits into the first slot of
                     // DnsScreen.
                     ValueHelpers.DnsScreen(dnsPreferences, sessionListener3, null, composer, (i3 >> 6 & 0xe) | 8);
@@ -467,14 +471,14 @@ public abstract class VpnScreenHelpers {
                         composer.updateRememberedValue(dnsSelector);
                         objL28 = dnsSelector;
                     }
-                    SessionListener sessionListener4 = (SessionListener) objL28;
+                    Function1 sessionListener4 = (Function1) objL28;
                     boolean zF5 = composer.changed(sectionState);
                     Object objL29 = composer.rememberedValue();
                     if (zF5 || objL29 == emptyMarker) {
                         objL29 = new SectionClick(sectionState, 26);
                         composer.updateRememberedValue(objL29);
                     }
-                    ModifierHelpers.ServersScreen(routeChoice2, sessionListener4, (Callback) objL29, null, composer, 0);
+                    ModifierHelpers.ServersScreen(routeChoice2, sessionListener4, (Function0) objL29, null, composer, 0);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-1280052635);
@@ -488,7 +492,7 @@ public abstract class VpnScreenHelpers {
                             objL28 = new SectionClick(tabState, 27);
                             composer.updateRememberedValue(objL28);
                         }
-                        BackHandlerEffect(false, (Callback) objL28, composer, 0);
+                        BackHandlerEffect(false, (Function0) objL28, composer, 0);
                     } else {
                         composer.startReplaceGroup(-1295265699);
                     }
@@ -516,7 +520,7 @@ public abstract class VpnScreenHelpers {
                     AlignmentCenter boxScope = AlignmentCenter.boxScope;
                     // Content is capped at 840 wide and padded 88 at the bottom, so it stays above
                     // the tab bar drawn at bottomCenter in the same box.
-                    Modifier pageModifier = ModifierHelpers.padding(Sizes.widthIn(FillParent.INSTANCE, 840.0f), 0.0f, 0.0f, 0.0f, 88.0f, 7);
+                    Modifier pageModifier = ModifierHelpers.padding(Sizes.widthIn(Modifier.Companion, 840.0f), 0.0f, 0.0f, 0.0f, 88.0f, 7);
                     // Ordinal 0 is the keys page, 1 the home panel and 2 settings. Any other value
                     // aborts through noWhenBranchMatched.
                     int iOrdinal = ((SubscriptionStatus) tabState.getValue()).ordinal();
@@ -559,7 +563,7 @@ public abstract class VpnScreenHelpers {
                                 objL28 = new SectionClick(sectionState, 17);
                                 composer.updateRememberedValue(objL28);
                             }
-                            Callback callback2 = (Callback) objL28;
+                            Function0 callback2 = (Function0) objL28;
                             // Shows the first 8 characters of the uuid with an ellipsis, so
                             // 0123456789 becomes 01234567…. A shorter id still gets the ellipsis.
                             String str3 = StringsKt.take(str2, 8).concat("\u2026");
@@ -569,7 +573,7 @@ public abstract class VpnScreenHelpers {
                                 objL29 = new SectionClick(sectionState, 18);
                                 composer.updateRememberedValue(objL29);
                             }
-                            Callback callback3 = (Callback) objL29;
+                            Function0 callback3 = (Function0) objL29;
                             String str4 = (String) routingState.getValue();
                             boolean zF9 = composer.changed(sectionState);
                             Object objL30 = composer.rememberedValue();
@@ -577,7 +581,7 @@ public abstract class VpnScreenHelpers {
                                 objL30 = new SectionClick(sectionState, 19);
                                 composer.updateRememberedValue(objL30);
                             }
-                            Callback callback4 = (Callback) objL30;
+                            Function0 callback4 = (Function0) objL30;
                             String strP = StringResourcesKt.stringResource(((DnsServer) dnsState.getValue()).labelRes, composer);
                             boolean zF10 = composer.changed(sectionState);
                             Object objL31 = composer.rememberedValue();
@@ -585,7 +589,7 @@ public abstract class VpnScreenHelpers {
                                 objL31 = new SectionClick(sectionState, 20);
                                 composer.updateRememberedValue(objL31);
                             }
-                            Callback callback5 = (Callback) objL31;
+                            Function0 callback5 = (Function0) objL31;
                             String string2 = localePrefs.prefs.getString("language", null);
                             LanguageChoice languageChoice;
                             if (string2 != null) {
@@ -610,28 +614,28 @@ public abstract class VpnScreenHelpers {
                                 objL32 = new LanguageHandler(16, localePrefs, context);
                                 composer.updateRememberedValue(objL32);
                             }
-                            SessionListener sessionListener5 = (SessionListener) objL32;
+                            Function1 sessionListener5 = (Function1) objL32;
                             boolean zG2 = composer.changed(zX) | composer.changedInstance(context);
                             Object objL33 = composer.rememberedValue();
                             if (zG2 || objL33 == emptyMarker) {
                                 objL33 = new RetryHandler(zX, context, 0);
                                 composer.updateRememberedValue(objL33);
                             }
-                            Callback callback6 = (Callback) objL33;
+                            Function0 callback6 = (Function0) objL33;
                             boolean zH8 = composer.changedInstance(coroutineScope) | composer.changedInstance(updateChecker) | composer.changedInstance(context);
                             Object objL34 = composer.rememberedValue();
                             if (zH8 || objL34 == emptyMarker) {
                                 objL34 = new YieldCallback(coroutineScope, updateChecker, context, updateState, 1);
                                 composer.updateRememberedValue(objL34);
                             }
-                            Callback callback7 = (Callback) objL34;
+                            Function0 callback7 = (Function0) objL34;
                             boolean zG3 = composer.changed(zX) | composer.changedInstance(context);
                             Object objL35 = composer.rememberedValue();
                             if (zG3 || objL35 == emptyMarker) {
                                 objL35 = new RetryHandler(zX, context, 1);
                                 composer.updateRememberedValue(objL35);
                             }
-                            Callback callback8 = (Callback) objL35;
+                            Function0 callback8 = (Function0) objL35;
                             int i5 = i3 >> 15;
                             // The shifts move the change bits of serverTab, suspendFunction,
                             // displayMode, sessionListener and serverPrefs into their slots in
@@ -649,7 +653,7 @@ public abstract class VpnScreenHelpers {
                                 objL28 = new CardHandler(zX, context, errorState, derivedState2);
                                 composer.updateRememberedValue(objL28);
                             }
-                            Callback callback9 = (Callback) objL28;
+                            Function0 callback9 = (Function0) objL28;
                             Long l2 = (Long) expiryState.getValue();
                             boolean zF11 = composer.changed(sectionState);
                             Object objL29 = composer.rememberedValue();
@@ -657,7 +661,7 @@ public abstract class VpnScreenHelpers {
                                 objL29 = new SectionClick(sectionState, 28);
                                 composer.updateRememberedValue(objL29);
                             }
-                            Callback callback10 = (Callback) objL29;
+                            Function0 callback10 = (Function0) objL29;
                             RouteChoice routeChoice3 = (RouteChoice) routeState.getValue();
                             boolean zF12 = composer.changed(sectionState);
                             Object objL30 = composer.rememberedValue();
@@ -666,7 +670,7 @@ public abstract class VpnScreenHelpers {
                                 composer.updateRememberedValue(objL30);
                             }
                             // 12582912 sets both change bits of pageModifier's slot (bits 22–23).
-                            HomePanel(connectionStatus, str5, callback9, l2, callback10, routeChoice3, (Callback) objL30, pageModifier, composer, 12582912);
+                            HomePanel(connectionStatus, str5, callback9, l2, callback10, routeChoice3, (Function0) objL30, pageModifier, composer, 12582912);
                             composer.endReplaceGroup();
                         }
                     } else {
@@ -681,7 +685,7 @@ public abstract class VpnScreenHelpers {
                         objL36 = new TabSelectHandler(tabState, 3);
                         composer.updateRememberedValue(objL36);
                     }
-                    Tabs.TabBar(selectedTab, (SessionListener) objL36, ModifierHelpers.paddingSymmetric(boxScope.align(AlignmentCenter.bottomCenter), 24.0f, 12.0f), composer, 0);
+                    Tabs.TabBar(selectedTab, (Function1) objL36, ModifierHelpers.paddingSymmetric(boxScope.align(AlignmentCenter.bottomCenter), 24.0f, 12.0f), composer, 0);
                     // end(true) closes the box node, and end(false) closes the replace group
                     // opened for this branch.
                     composer.endNode();
@@ -705,7 +709,7 @@ public abstract class VpnScreenHelpers {
                     objL28 = new SectionClick(sectionState, 23);
                     composer.updateRememberedValue(objL28);
                 }
-                Callback callback11 = (Callback) objL28;
+                Function0 callback11 = (Function0) objL28;
                 boolean z12 = i4 == 4 || composer.changedInstance(keyManager);
                 boolean zH9 = composer.changedInstance(accountPrefs) | z12 | composer.changed(zX) | composer.changedInstance(context) | composer.changed(sectionState);
                 Object objL29 = composer.rememberedValue();
@@ -714,8 +718,8 @@ public abstract class VpnScreenHelpers {
                     composer.updateRememberedValue(panelLoader);
                     objL29 = panelLoader;
                 }
-                SuspendFunction suspendFunction4 = (SuspendFunction) objL29;
-                Callback callback12;
+                Function2 suspendFunction4 = (Function2) objL29;
+                Function0 callback12;
                 if (str2 != null) {
                     composer.startReplaceGroup(-1281603255);
                     boolean zF15 = composer.changed(sectionState);
@@ -724,7 +728,7 @@ public abstract class VpnScreenHelpers {
                         objL30 = new SectionClick(sectionState, 24);
                         composer.updateRememberedValue(objL30);
                     }
-                    callback12 = (Callback) objL30;
+                    callback12 = (Function0) objL30;
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-1281576968);
@@ -746,7 +750,7 @@ public abstract class VpnScreenHelpers {
                 }
                 // The dialog shows while updateState holds a result. Its dismiss callback is
                 // remembered without keys because updateState keeps the same identity.
-                UpdateDialog.show(changeResult, updateChecker, (Callback) objL37, composer, 448);
+                UpdateDialog.show(changeResult, updateChecker, (Function0) objL37, composer, 448);
             }
             composer.endReplaceGroup();
         } else {
@@ -975,7 +979,7 @@ public abstract class VpnScreenHelpers {
      * local, a back owner tag up the view tree, then the first BackOwner among the ContextWrapper
      * base contexts. If none is found, illegalState is raised.
      */
-    public static final void BackHandlerEffect(boolean z, Callback callback, Composer composer, int i) {
+    public static final void BackHandlerEffect(boolean z, Function0 callback, Composer composer, int i) {
         composer.startRestartGroup(-361453782);
         // The first parameter's slot is forced to 6, so only callback's bits and bit 0 decide
         // skipping.
@@ -1109,7 +1113,7 @@ public abstract class VpnScreenHelpers {
                 objL3 = new Effect(2, backCallbackNode, callback);
                 composer.updateRememberedValue(objL3);
             }
-            Effects.sideEffect((Callback) objL3, composer);
+            Effects.sideEffect((Function0) objL3, composer);
             Boolean enabled = true;
             boolean zH = composer.changedInstance(backCallbackNode);
             int i3 = i2 & 14;
@@ -1119,14 +1123,14 @@ public abstract class VpnScreenHelpers {
                 objL4 = new EnabledUpdater(4, backCallbackNode);
                 composer.updateRememberedValue(objL4);
             }
-            ComposeUtils.keyedEffect(enabled, backCallbackNode, null, (SessionListener) objL4, composer, i3);
+            ComposeUtils.keyedEffect(enabled, backCallbackNode, null, (Function1) objL4, composer, i3);
             boolean zH2 = composer.changedInstance(backDispatcherState) | composer.changedInstance(backCallbackNode);
             Object objL5 = composer.rememberedValue();
             if (zH2 || objL5 == emptyMarker) {
                 objL5 = new LanguageHandler(2, backDispatcherState, backCallbackNode);
                 composer.updateRememberedValue(objL5);
             }
-            Effects.disposableEffect(backDispatcherState, backCallbackNode, (SessionListener) objL5, composer);
+            Effects.disposableEffect(backDispatcherState, backCallbackNode, (Function1) objL5, composer);
             composer.endReplaceGroup();
             z = true;
         } else {
@@ -1138,7 +1142,7 @@ public abstract class VpnScreenHelpers {
         }
     }
 
-    public static final void ClippedContent(int i, SessionListener sessionListener, Composer composer, Modifier modifier) {
+    public static final void ClippedContent(int i, Function1 sessionListener, Composer composer, Modifier modifier) {
         composer.startRestartGroup(-932836462);
         int i2 = (composer.changed(modifier) ? 4 : 2) | i | (composer.changedInstance(sessionListener) ? 32 : 16);
         if (composer.shouldExecute((i2 & 19) != 18, i2 & 1)) {
@@ -1158,7 +1162,7 @@ public abstract class VpnScreenHelpers {
      * flag is pushed on providersInvalidStack and restored after content runs, so pushes and pops
      * must stay balanced.
      */
-    public static final void AnimatedValueHost(ProvidedLocal animatedValue, SuspendFunction suspendFunction, ProviderComposer composer, int i) {
+    public static final void AnimatedValueHost(ProvidedLocal animatedValue, Function2 suspendFunction, ProviderComposer composer, int i) {
         composer.startRestartGroup(-149765515);
         CompositionContext compositionContext = composer.providersInvalidStack;
         CompositionKey compositionKeyL2 = composer.currentCompositionLocalMap();
@@ -1225,7 +1229,7 @@ public abstract class VpnScreenHelpers {
      * Same as AnimatedValueHost, for several values at once. The group keeps the resulting map in
      * slot 0 and the built value map in slot 1.
      */
-    public static final void AnimatedValuesHost(ProvidedLocal[] animatedValueArr, SuspendFunction suspendFunction, ProviderComposer composer, int i) {
+    public static final void AnimatedValuesHost(ProvidedLocal[] animatedValueArr, Function2 suspendFunction, ProviderComposer composer, int i) {
         composer.startRestartGroup(415205898);
         CompositionContext compositionContext = composer.providersInvalidStack;
         CompositionKey compositionKeyL = composer.currentCompositionLocalMap();
@@ -1278,7 +1282,7 @@ public abstract class VpnScreenHelpers {
      * the subscription banner and the server card. The seven parameters use three-bit change
      * slots, and 0x492493 against 4793490 applies the same skip rule as VpnHomeScreen.
      */
-    public static final void HomePanel(VpnState connectionStatus, String str, Callback callback, Long l, Callback callback2, RouteChoice routeChoice, Callback callback3, Modifier modifier, Composer composer, int i) {
+    public static final void HomePanel(VpnState connectionStatus, String str, Function0 callback, Long l, Function0 callback2, RouteChoice routeChoice, Function0 callback3, Modifier modifier, Composer composer, int i) {
         composer.startRestartGroup(-1425100479);
         int i2 = i | (composer.changed(connectionStatus) ? 4 : 2) | (composer.changed(str) ? 32 : 16) | (composer.changedInstance(callback) ? 256 : 128) | (composer.changed(l) ? 2048 : 1024) | (composer.changedInstance(callback2) ? 16384 : 8192) | (composer.changed(routeChoice.ordinal()) ? 131072 : 65536) | (composer.changedInstance(callback3) ? 1048576 : 524288);
         if (composer.shouldExecute((0x492493 & i2) != 4793490, i2 & 1)) {
@@ -1337,7 +1341,7 @@ public abstract class VpnScreenHelpers {
                 objL2 = new LaunchedEffect(context, jobHolder, null, 1);
                 composer.updateRememberedValue(objL2);
             }
-            Effects.launchedEffect((SuspendFunction) objL2, composer, Unit.INSTANCE);
+            Effects.launchedEffect((Function2) objL2, composer, Unit.INSTANCE);
             // The glow radius animates to 32 only while connected, and to 0 otherwise.
             StateValue sourceA2 = AnimationHelpers.animateDp(connectionStatus.equals(connected) ? 32.0f : 0.0f, null, "glow", composer, 384, 10);
             String strP;
@@ -1392,7 +1396,7 @@ public abstract class VpnScreenHelpers {
             ColumnPolicy columnPolicyA2 = Layouts.columnPolicy(arrangementTop, alignment, composer, 48);
             int iHashCode2 = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap compositionKeyL3 = composer.getCurrentCompositionLocalMap();
-            FillParent fillParent = FillParent.INSTANCE;
+            Modifier fillParent = Modifier.Companion;
             Modifier modifierAr3 = UiHelpers.materializeModifier(composer, fillParent);
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -1488,7 +1492,7 @@ public abstract class VpnScreenHelpers {
         }
     }
 
-    public static final void ServerSelectionCard(RouteChoice routeChoice, Callback callback, Composer composer, int i) {
+    public static final void ServerSelectionCard(RouteChoice routeChoice, Function0 callback, Composer composer, int i) {
         composer.startRestartGroup(741882771);
         int iD;
         if ((i & 6) == 0) {
@@ -1514,7 +1518,7 @@ public abstract class VpnScreenHelpers {
         }
     }
 
-    public static final void SubscriptionBanner(Long l, Callback callback, Composer composer, int i) {
+    public static final void SubscriptionBanner(Long l, Function0 callback, Composer composer, int i) {
         composer.startRestartGroup(1350245022);
         int iF;
         if ((i & 6) == 0) {
@@ -1558,7 +1562,7 @@ public abstract class VpnScreenHelpers {
                 j = ((SpacingValues) composer.consume(CompositionLocals.localColors)).primary;
             }
             composer.endReplaceGroup();
-            FillParent fillParent = FillParent.INSTANCE;
+            Modifier fillParent = Modifier.Companion;
             PainterKt.Spacer(composer, Sizes.height(fillParent, 12.0f));
             DpValue dpValue = DpHelper.circle;
             // The background uses 12% and the border 50% of the state colour: error when expired,
@@ -1727,7 +1731,7 @@ public abstract class VpnScreenHelpers {
      * committed in between; on a conflict the whole round repeats. The listener can therefore run
      * several times, and its result must be a Boolean.
      */
-    public static final boolean updateWithRetry(StateCell stateCell, SessionListener sessionListener) {
+    public static final boolean updateWithRetry(StateCell stateCell, Function1 sessionListener) {
         while (true) {
             int modification;
             StateToken stateTokenE;
@@ -1760,7 +1764,7 @@ public abstract class VpnScreenHelpers {
         }
     }
 
-    public static final Modifier applyNodeModifier(Modifier modifier, boolean z, ColorHolder colorHolder, boolean z2, ShapeStyle shapeStyle, Callback callback) {
+    public static final Modifier applyNodeModifier(Modifier modifier, boolean z, ColorHolder colorHolder, boolean z2, ShapeStyle shapeStyle, Function0 callback) {
         Modifier modifierValueOf;
         if (colorHolder != null) {
             modifierValueOf = new BorderModifierNode(z, null, colorHolder, z2, shapeStyle, callback);
@@ -1768,7 +1772,7 @@ public abstract class VpnScreenHelpers {
             modifierValueOf = new BorderModifierNode(z, null, null, z2, shapeStyle, callback);
         } else {
             ClickableElement clickableElement = new ClickableElement(colorHolder, z, z2, shapeStyle, callback);
-            modifierValueOf = UiHelpers.composedModifier(FillParent.INSTANCE, clickableElement);
+            modifierValueOf = UiHelpers.composedModifier(Modifier.Companion, clickableElement);
         }
         return modifier.then(modifierValueOf);
     }

@@ -47,7 +47,7 @@ import valvivan.ru.R
 
 /** The account screen: a uuid is entered and submitted (progress, error) or bought; a bought one is offered in a dialog. */
 @Composable
-fun UuidPage(mainKey: String, issued: String?, onBuy: Callback, onSubmit: SuspendFunction, onBack: Callback?) {
+fun UuidPage(mainKey: String, issued: String?, onBuy: () -> Any?, onSubmit: (Any?, Any?) -> Any?, onBack: (() -> Any?)?) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     var text by remember(issued) { mutableStateOf(issued ?: mainKey) }
@@ -75,7 +75,7 @@ fun UuidPage(mainKey: String, issued: String?, onBuy: Callback, onSubmit: Suspen
         )
         if (busy) CircularProgressIndicator() else Button({ submit(text) }) { Text(stringResource(R.string.uuid_submit)) }
         TextButton({ onBuy.invoke() }) { Text(stringResource(R.string.uuid_buy)) }
-        PairingCode(SessionListener { submit(it as String) })
+        PairingCode { submit(it as String) }
     }
     if (offer && issued != null) {
         AlertDialog(
@@ -87,7 +87,7 @@ fun UuidPage(mainKey: String, issued: String?, onBuy: Callback, onSubmit: Suspen
 
 /** Subscription status (uuid's, polled), payment through the store and the device's one trial; a new account's uuid goes to onResult. */
 @Composable
-fun PurchasePage(api: DeviceRegistry, uuid: String?, onBack: Callback, onResult: SessionListener?) {
+fun PurchasePage(api: DeviceRegistry, uuid: String?, onBack: () -> Any?, onResult: ((Any?) -> Any?)?) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val loader = remember { TrialLoader() }

@@ -16,7 +16,7 @@ class BackCallbackHelper(@JvmField val keyHash: Long, @JvmField val owner: Any) 
 
 /** The registered back handler; back runs fallback, which holds the latest onBack. */
 class BackCallbackNode(info: BackCallbackHelper) : NavigationEventHandler<BackCallbackHelper>(info, false) {
-    @JvmField var fallback: Callback? = null
+    @JvmField var fallback: (() -> Any?)? = null
 
     @JvmField val backCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
@@ -35,7 +35,7 @@ class BackCallbackNode(info: BackCallbackHelper) : NavigationEventHandler<BackCa
 }
 
 /** R8-merged SideEffect body; kind 2 keeps the latest onBack in the node. */
-class Effect(kind: Int, private val node: BackCallbackNode, private val callback: Callback) : Callback {
+class Effect(kind: Int, private val node: BackCallbackNode, private val callback: () -> Any?) : () -> Any? {
     override fun invoke(): Any? {
         node.fallback = callback
         return Unit
@@ -43,7 +43,7 @@ class Effect(kind: Int, private val node: BackCallbackNode, private val callback
 }
 
 /** R8-merged effect body; kind 4 enables the node while its keys hold. */
-class EnabledUpdater(kind: Int, private val node: BackCallbackNode) : SessionListener {
+class EnabledUpdater(kind: Int, private val node: BackCallbackNode) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any {
         node.setEnabled(true)
         return (scope as DisposableEffectScope).onDispose { }
@@ -55,7 +55,7 @@ class EnabledUpdater(kind: Int, private val node: BackCallbackNode) : SessionLis
  * BackDispatcherState and node) until disposed; kind 16 stores a chosen language (a, b = the
  * settings and the activity) and recreates the activity in it.
  */
-class LanguageHandler(private val kind: Int, private val a: Any, private val b: Any) : SessionListener {
+class LanguageHandler(private val kind: Int, private val a: Any, private val b: Any) : (Any?) -> Any? {
     override fun invoke(argument: Any?): Any? {
         if (kind == 16) {
             (a as SettingsStore).prefs.edit().putString("language", (argument as LanguageChoice).name).commit()

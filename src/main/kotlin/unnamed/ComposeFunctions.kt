@@ -35,7 +35,7 @@ class ComposeFunctions(kind: Int) : ActivityResultContract<Any?, Any?>() {
         /** The routing section (RoutingPage); back closes it through onDone. */
         @JvmStatic
         @Composable
-        fun RoutingScreen(store: BlockListStore, onDone: SessionListener, modifier: Modifier?) = RoutingPage(store, onDone)
+        fun RoutingScreen(store: BlockListStore, onDone: (Any?) -> Any?, modifier: Modifier?) = RoutingPage(store, onDone)
 
         /** The routing settings in one line: how many domains and apps go direct. */
         @JvmStatic

@@ -36,5 +36,5 @@ fun shadow(modifier: Modifier, elevation: Float, shape: Shape, ambient: Long, sp
     modifier.shadow(elevation.dp, shape, ambientColor = color(ambient), spotColor = color(spot))
 
 /** DisposableEffect keyed on three keys. */
-fun keyedEffect(key1: Any?, key2: Any?, key3: Any?, effect: SessionListener, composer: Composer, changed: Int) =
+fun keyedEffect(key1: Any?, key2: Any?, key3: Any?, effect: (Any?) -> Any?, composer: Composer, changed: Int) =
     composer.emit { DisposableEffect(key1, key2, key3) { effect.invoke(this) as DisposableEffectResult } }

@@ -91,10 +91,10 @@ fun DevicesList(uuid: String) {
         result?.devices?.forEach { device ->
             key(device.id) {
                 val accent = if (device.revoked) colors.error else if (device.online) colors.primary else colors.onSurfaceVariant
-                fun ask(action: DeviceAction) = Callback { dialog = action to device }
+                fun ask(action: DeviceAction) = { dialog = action to device }
                 val row = DeviceRowContent(
                     expanded == device.id, accent.packed(), device, colors.primary.packed(), context, result.main, true, ask(MAKE_MAIN), updatedAt,
-                    ask(RENAME), Callback { send { client.sendAction(uuid, device.id, REMOVE, null) } }, ask(REVOKE), Callback { logout(device) },
+                    ask(RENAME), { send { client.sendAction(uuid, device.id, REMOVE, null) } }, ask(REVOKE), { logout(device) },
                 )
                 Card(Modifier.fillMaxWidth().padding(vertical = 4.dp).clickable { expanded = if (expanded == device.id) null else device.id }) {
                     (ComposeFunctions.composableLambda(-609458206, row, currentComposer) as @Composable () -> Unit)()
@@ -133,7 +133,7 @@ private class SnapshotValue(initial: Any?) : MutableValueState {
  * claims it, onPaired gets that account's uuid.
  */
 @Composable
-fun PairingCode(onPaired: SessionListener) {
+fun PairingCode(onPaired: (Any?) -> Any?) {
     val waiting = remember { SnapshotValue(false) }
     val session = remember { SnapshotValue(null) }
     val callback = remember { SnapshotValue(null) }
@@ -168,8 +168,8 @@ private fun DeviceDialog(action: DeviceAction, device: DeviceInfo, onDismiss: ()
 /** The expanded part of a device row: its model, when it was added and the list updated, and what may be done to it. */
 class DeviceDetailsContent(
     private val device: DeviceInfo, private val context: Context, private val showSettings: Boolean, private val highlight: Long,
-    private val showDivider: Boolean, private val onClick: Callback, private val updatedAt: Long, private val onRename: Callback,
-    private val onRemove: Callback, private val onRevoke: Callback, private val onLogout: Callback,
+    private val showDivider: Boolean, private val onClick: () -> Any?, private val updatedAt: Long, private val onRename: () -> Any?,
+    private val onRemove: () -> Any?, private val onRevoke: () -> Any?, private val onLogout: () -> Any?,
 ) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) = (composer as Composer).emit { Content() }
 
@@ -181,7 +181,7 @@ class DeviceDetailsContent(
         Text(stringResource(R.string.devices_added, DateUtils.formatDateTime(context, device.firstSeen, DateUtils.FORMAT_SHOW_DATE)), style = style)
         Text(stringResource(R.string.devices_updated, DateUtils.formatDateTime(context, updatedAt, DateUtils.FORMAT_SHOW_TIME)), style = style)
         val colors = ButtonDefaults.textButtonColors(contentColor = color(highlight))
-        @Composable fun action(text: Int, onClick: Callback) = TextButton({ onClick.invoke() }, colors = colors) { Text(stringResource(text)) }
+        @Composable fun action(text: Int, onClick: () -> Any?) = TextButton({ onClick.invoke() }, colors = colors) { Text(stringResource(text)) }
         FlowRow {
             action(R.string.devices_rename, onRename)
             if (device.current) action(R.string.devices_logout, onLogout)

@@ -25,22 +25,22 @@ fun rememberScope(composer: Composer): CoroutineScope = createCompositionCorouti
 fun areEqual(first: Any?, second: Any?) = first == second
 
 /** Runs a (scope, continuation) function as a suspend call. */
-internal suspend fun SuspendFunction.call(scope: Any?): Any? = suspendCoroutineUninterceptedOrReturn { invoke(scope, it) }
+internal suspend fun ((Any?, Any?) -> Any?).call(scope: Any?): Any? = suspendCoroutineUninterceptedOrReturn { invoke(scope, it) }
 
-fun launchedEffect(block: SuspendFunction, composer: Composer, key: Any?) = composer.emit { LaunchedEffect(key) { block.call(this) } }
+fun launchedEffect(block: (Any?, Any?) -> Any?, composer: Composer, key: Any?) = composer.emit { LaunchedEffect(key) { block.call(this) } }
 
-fun launchedEffectPair(key1: Any?, key2: Any?, block: SuspendFunction, composer: Composer) =
+fun launchedEffectPair(key1: Any?, key2: Any?, block: (Any?, Any?) -> Any?, composer: Composer) =
     composer.emit { LaunchedEffect(key1, key2) { block.call(this) } }
 
 /** rememberLauncherForActivityResult, kept in a DerivedState of the same identity while the launcher stays. */
-fun rememberLauncher(contract: ComposeFunctions, onResult: SessionListener, composer: Composer, changed: Int) = composer.emit {
+fun rememberLauncher(contract: ComposeFunctions, onResult: (Any?) -> Any?, composer: Composer, changed: Int) = composer.emit {
     val launcher = rememberLauncherForActivityResult(contract) { onResult.invoke(it) }
     remember(launcher) { DerivedState(launcher) }
 }
 
-fun sideEffect(effect: Callback, composer: Composer) = composer.emit { SideEffect { effect.invoke() } }
+fun sideEffect(effect: () -> Any?, composer: Composer) = composer.emit { SideEffect { effect.invoke() } }
 
-fun disposableEffect(key1: Any?, key2: Any?, effect: SessionListener, composer: Composer) =
+fun disposableEffect(key1: Any?, key2: Any?, effect: (Any?) -> Any?, composer: Composer) =
     composer.emit { DisposableEffect(key1, key2) { effect.invoke(this) as DisposableEffectResult } }
 
 /** Modifier.focusRequester with the holder's requester. */
@@ -54,9 +54,9 @@ class DerivedState(@JvmField val launcher: ManagedActivityResultLauncher<Any?, A
 /** The settings tab (SettingsPage). */
 @Composable
 fun SettingsScreen(
-    activeUntil: String, onSubscription: Callback, uuidShort: String, onUuid: Callback, routing: String, onRouting: Callback,
-    dns: String, onDns: Callback, font: FontChoice, onFont: SuspendFunction, language: LanguageChoice, onLanguage: SessionListener,
-    displayMode: DisplayMode, onDisplayMode: SessionListener, serverPrefs: SettingsStore, onApply: Callback, onCheckUpdates: Callback,
-    onAlwaysOn: Callback, modifier: Modifier,
+    activeUntil: String, onSubscription: () -> Any?, uuidShort: String, onUuid: () -> Any?, routing: String, onRouting: () -> Any?,
+    dns: String, onDns: () -> Any?, font: FontChoice, onFont: (Any?, Any?) -> Any?, language: LanguageChoice, onLanguage: (Any?) -> Any?,
+    displayMode: DisplayMode, onDisplayMode: (Any?) -> Any?, serverPrefs: SettingsStore, onApply: () -> Any?, onCheckUpdates: () -> Any?,
+    onAlwaysOn: () -> Any?, modifier: Modifier,
 ) = SettingsPage(activeUntil, onSubscription, uuidShort, onUuid, routing, onRouting, dns, onDns, font, onFont, language, onLanguage,
     displayMode, onDisplayMode, serverPrefs, onApply, onCheckUpdates, onAlwaysOn, modifier)

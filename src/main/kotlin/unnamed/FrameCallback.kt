@@ -6,6 +6,7 @@ import androidx.compose.animation.core.AnimationConstants
 import androidx.compose.runtime.State
 import androidx.compose.ui.MotionDurationScale
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 
 /**
  * One frame of an infinite transition. The play time restarts when the duration scale of the
@@ -15,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FrameCallback(
     private val toolingOverride: MutableValueState,
     private val target: FrameTarget,
-    private val scale: FloatBox,
+    private val scale: Ref.FloatRef,
     private val scope: CoroutineScope,
     kind: Int,
 ) : (Long) -> Unit {
@@ -23,15 +24,15 @@ internal class FrameCallback(
         val currentTimeNanos = (toolingOverride.getValue() as State<Long>?)?.value ?: frameTimeNanos
         val scaleNow = scope.coroutineContext[MotionDurationScale]?.scaleFactor ?: 1f
         val animations = target.transition.animations
-        if (target.startTimeNanos == AnimationConstants.UnspecifiedTime || scale.value != scaleNow) {
+        if (target.startTimeNanos == AnimationConstants.UnspecifiedTime || scale.element != scaleNow) {
             target.startTimeNanos = frameTimeNanos
             animations.forEach { it.reset() }
-            scale.value = scaleNow
+            scale.element = scaleNow
         }
-        if (scale.value == 0f) {
+        if (scale.element == 0f) {
             animations.forEach { it.skipToEnd() }
         } else {
-            val playTimeNanos = ((currentTimeNanos - target.startTimeNanos) / scale.value).toLong()
+            val playTimeNanos = ((currentTimeNanos - target.startTimeNanos) / scale.element).toLong()
             animations.forEach { if (!it.isFinished) it.onPlayTimeChanged(playTimeNanos) }
         }
     }

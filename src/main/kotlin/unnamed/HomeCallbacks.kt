@@ -15,7 +15,7 @@ import valvivan.ru.R
 import valvivan.ru.vpn.XrayVpnService
 
 /** R8-merged: sets state to the section (or tab) that kind stands for. */
-class SectionClick(private val state: MutableStateFlow, private val kind: Int) : Callback {
+class SectionClick(private val state: MutableStateFlow, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         state.value = when (kind) {
             17, 28 -> Section.SUBSCRIPTION
@@ -32,7 +32,7 @@ class SectionClick(private val state: MutableStateFlow, private val kind: Int) :
 }
 
 /** R8-merged: 7 does nothing; 22 and 23 make the section (none) and tab (home) states; 25 is an empty semantics block. */
-class SuspendTask(private val kind: Int) : Callback, SessionListener {
+class SuspendTask(private val kind: Int) : () -> Any?, (Any?) -> Any? {
     override fun invoke(): Any? = when (kind) {
         22 -> mutableStateOf(null)
         23 -> mutableStateOf(SubscriptionStatus.SERVERS)
@@ -43,12 +43,12 @@ class SuspendTask(private val kind: Int) : Callback, SessionListener {
 }
 
 /** The notification-permission result; nothing depends on it. */
-class ResultHandler(kind: Int) : SessionListener {
+class ResultHandler(kind: Int) : (Any?) -> Any? {
     override fun invoke(result: Any?) = Unit
 }
 
 /** The VPN-consent result: given, the VPN starts; refused, the error says so. */
-class NetworkMonitor(private val context: Context, private val resources: Resources, private val errorState: MutableStateFlow, kind: Int) : SessionListener {
+class NetworkMonitor(private val context: Context, private val resources: Resources, private val errorState: MutableStateFlow, kind: Int) : (Any?) -> Any? {
     override fun invoke(result: Any?): Any? {
         if ((result as ActivityResult).resultCode == Activity.RESULT_OK) VpnWidgetUtils.startVpnService(context)
         else errorState.value = resources.getString(R.string.error_no_vpn_permission)
@@ -57,7 +57,7 @@ class NetworkMonitor(private val context: Context, private val resources: Resour
 }
 
 /** The connect button: stops an active VPN, otherwise asks for VPN consent when needed and starts it. */
-class CardHandler(private val active: Boolean, private val context: Context, private val errorState: MutableStateFlow, private val launcher: DerivedState) : Callback {
+class CardHandler(private val active: Boolean, private val context: Context, private val errorState: MutableStateFlow, private val launcher: DerivedState) : () -> Any? {
     override fun invoke(): Any? {
         if (active) context.startService(Intent(context, XrayVpnService::class.java).setAction("valvivan.ru.STOP"))
         else {
@@ -74,7 +74,7 @@ internal fun connect(context: Context, launcher: DerivedState) {
 }
 
 /** The purchase result (a new account's uuid) goes to the uuid screen. */
-class BuyAction(private val buyResultState: MutableStateFlow, private val sectionState: MutableStateFlow, kind: Int) : SessionListener {
+class BuyAction(private val buyResultState: MutableStateFlow, private val sectionState: MutableStateFlow, kind: Int) : (Any?) -> Any? {
     override fun invoke(uuid: Any?): Any? {
         buyResultState.value = uuid
         sectionState.value = Section.UUID
@@ -86,7 +86,7 @@ class BuyAction(private val buyResultState: MutableStateFlow, private val sectio
 class RoutingSelector(
     private val resources: Resources, private val store: BlockListStore, private val active: Boolean, private val context: Context,
     private val sectionState: MutableStateFlow, private val routingState: MutableStateFlow,
-) : SessionListener {
+) : (Any?) -> Any? {
     override fun invoke(result: Any?): Any? {
         val summary = ComposeFunctions.routingSummary(resources, store)
         if (active && result == true) VpnWidgetUtils.startVpnService(context)
@@ -100,7 +100,7 @@ class RoutingSelector(
 class DnsSelector(
     private val owner: Any, private val active: Boolean, private val context: Context, private val sectionState: MutableStateFlow,
     private val valueState: MutableStateFlow, private val kind: Int,
-) : SessionListener {
+) : (Any?) -> Any? {
     override fun invoke(choice: Any?): Any? {
         val changed = choice != valueState.value
         if (kind == 1) (owner as DnsPreferences).prefs.edit().putString("dns", (choice as DnsServer).name).apply()
@@ -113,7 +113,7 @@ class DnsSelector(
 }
 
 /** Settings actions on the VPN: kind 0 restarts an active VPN (settings changed), kind 1 opens the system VPN settings (always-on). */
-class RetryHandler(private val active: Boolean, private val context: Context, private val kind: Int) : Callback {
+class RetryHandler(private val active: Boolean, private val context: Context, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         if (kind == 1) context.startActivity(Intent(Settings.ACTION_VPN_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         else if (active) VpnWidgetUtils.startVpnService(context)
@@ -121,7 +121,7 @@ class RetryHandler(private val active: Boolean, private val context: Context, pr
     }
 }
 
-class TabSelectHandler(private val tabState: MutableStateFlow, kind: Int) : SessionListener {
+class TabSelectHandler(private val tabState: MutableStateFlow, kind: Int) : (Any?) -> Any? {
     override fun invoke(tab: Any?): Any? {
         tabState.value = tab
         return Unit
@@ -131,7 +131,7 @@ class TabSelectHandler(private val tabState: MutableStateFlow, kind: Int) : Sess
 /** "Check for updates": looks for an update now; one found opens the update dialog. */
 class YieldCallback(
     private val scope: CoroutineScope, private val checker: UpdateChecker, private val context: Context, private val updateState: MutableStateFlow, kind: Int,
-) : Callback {
+) : () -> Any? {
     override fun invoke(): Any? = scope.launch { updateState.value = latestUpdate(checker) }
 }
 

@@ -60,8 +60,8 @@ class MainContent(
                 }
             }
         }
-        val onDisplayMode = remember {
-            SessionListener {
+        val onDisplayMode = remember<(Any?) -> Any?> {
+            {
                 settings.prefs.edit().putString("display_mode", (it as DisplayMode).name).commit()
                 activity.recreate()
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** A suspend function of one argument, as the (argument, continuation) function LaunchedEffect and the screens call. */
-abstract class EffectBlock : SuspendFunction {
+abstract class EffectBlock : (Any?, Any?) -> Any? {
     abstract suspend fun run(argument: Any?)
 
     @Suppress("UNCHECKED_CAST")
@@ -103,7 +103,7 @@ class LaunchedEffect(private val context: Context, private val holder: JobHolder
 }
 
 /** produceState's effect: runs the producer with the state it fills. */
-class ObserverEffect(private val producer: SuspendFunction, private val state: MutableStateFlow, completion: Continuation<*>?, kind: Int) : EffectBlock() {
+class ObserverEffect(private val producer: (Any?, Any?) -> Any?, private val state: MutableStateFlow, completion: Continuation<*>?, kind: Int) : EffectBlock() {
     override suspend fun run(argument: Any?) {
         producer.call(state)
     }

@@ -48,9 +48,6 @@ class ColorModifier(policy: MeasurePolicy) : ColumnPolicy(policy)
 /** A Modifier kept under its own type; it is the modifier it wraps. */
 class AlignmentHolder(modifier: Modifier) : Modifier by modifier
 
-/** The empty Modifier (Modifier.Companion). */
-object FillParent : Modifier by Modifier
-
 /** ComposeUiNode's constructor. */
 interface NodeFactory : () -> Any?
 

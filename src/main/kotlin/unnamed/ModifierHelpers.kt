@@ -21,14 +21,14 @@ fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float) = m
 fun background(modifier: Modifier, color: Long, shape: Shape) = modifier.background(color(color), shape)
 
 /** Modifier.clickable(onClick); mask bit 0 leaves enabled at its default, true. */
-fun clickable(modifier: Modifier, enabled: Boolean, label: Any?, onClick: Callback, mask: Int) =
+fun clickable(modifier: Modifier, enabled: Boolean, label: Any?, onClick: () -> Any?, mask: Int) =
     modifier.clickable(enabled = mask and 1 != 0 || enabled, onClickLabel = label as String?) { onClick.invoke() }
 
-fun drawBehind(modifier: Modifier, onDraw: SessionListener) = modifier.drawBehind { onDraw.invoke(this) }
+fun drawBehind(modifier: Modifier, onDraw: (Any?) -> Any?) = modifier.drawBehind { onDraw.invoke(this) }
 
 /** The server choice section (ServersPage); back closes it. */
 @Composable
-fun ServersScreen(current: RouteChoice, onSelect: SessionListener, onBack: Callback, modifier: Modifier?) = ServersPage(current, onSelect, onBack)
+fun ServersScreen(current: RouteChoice, onSelect: (Any?) -> Any?, onBack: () -> Any?, modifier: Modifier?) = ServersPage(current, onSelect, onBack)
 
 /** The keys tab (AccountScreens.kt). */
 @Composable

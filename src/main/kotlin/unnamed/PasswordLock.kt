@@ -54,7 +54,7 @@ class PasswordCheckAction(private val timer: LockoutTimer, private val input: Sn
 
 /** A password dialog for mode (see PasswordCheckAction); without onDismiss it cannot be left. */
 @Composable
-fun PasswordDialog(mode: Int, title: @Composable () -> Unit, onAccepted: Callback, onDismiss: (() -> Unit)?) {
+fun PasswordDialog(mode: Int, title: @Composable () -> Unit, onAccepted: () -> Any?, onDismiss: (() -> Unit)?) {
     val context = LocalContext.current
     val input = remember { mutableStateOf("") }
     val loading = remember { mutableStateOf(false) }

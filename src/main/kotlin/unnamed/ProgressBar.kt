@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
  * material3 LinearProgressIndicator showing progress. R8 folded its defaults into the call, so
  * the colours, cap, gap and stop indicator passed are placeholders and the defaults are used.
  */
-fun linear(progress: Callback, modifier: Modifier, color: Long, trackColor: Long, strokeCap: Int, gapSize: Float, drawStopIndicator: Any?, composer: Composer, changed: Int) =
+fun linear(progress: () -> Any?, modifier: Modifier, color: Long, trackColor: Long, strokeCap: Int, gapSize: Float, drawStopIndicator: Any?, composer: Composer, changed: Int) =
     composer.emit { LinearProgressIndicator({ progress.invoke() as Float }, modifier) }
 
 /** The indeterminate LinearProgressIndicator; its other arguments are placeholders as in linear. */
@@ -26,6 +26,6 @@ class ProgressValue {
 }
 
 /** R8-merged reader; kind 0 reads the fraction of a ProgressValue. */
-class ProgressReader(kind: Int, private val progress: ProgressValue) : Callback {
+class ProgressReader(kind: Int, private val progress: ProgressValue) : () -> Any? {
     override fun invoke(): Any = progress.fraction()
 }

@@ -25,7 +25,7 @@ fun painter(id: Int, composer: Composer) = composer.emit { painterResource(id) }
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun appTheme(settings: SettingsStore, font: FontChoice, applySystemBars: SessionListener, content: Function2<*, *, *>) {
+fun appTheme(settings: SettingsStore, font: FontChoice, applySystemBars: (Any?) -> Any?, content: Function2<*, *, *>) {
     val dark = when (DisplayMode.stored(settings)) {
         DisplayMode.LIGHT -> false
         DisplayMode.DARK -> true

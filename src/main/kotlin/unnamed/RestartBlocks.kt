@@ -7,11 +7,11 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 /** Restart blocks: each calls its composable again with the same arguments. */
-class BackHandlerBlock(private val enabled: Boolean, private val onBack: Callback, private val changed: Int) : (Composer, Int) -> Unit {
+class BackHandlerBlock(private val enabled: Boolean, private val onBack: () -> Any?, private val changed: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, flags: Int) = VpnScreenHelpers.BackHandlerEffect(enabled, onBack, composer, updateChangedFlags(changed or 1))
 }
 
-class ClipBlock(private val modifier: Modifier, private val onDraw: SessionListener, private val changed: Int) : (Composer, Int) -> Unit {
+class ClipBlock(private val modifier: Modifier, private val onDraw: (Any?) -> Any?, private val changed: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, flags: Int) = VpnScreenHelpers.ClippedContent(updateChangedFlags(changed or 1), onDraw, composer, modifier)
 }
 
@@ -20,17 +20,17 @@ class AnimatedBlock(private val changed: Int, private val kind: Int, private val
     override fun invoke(composer: Any?, flags: Int) {
         val f = updateChangedFlags(changed or 1)
         when (kind) {
-            1 -> VpnScreenHelpers.AnimatedValueHost(a as ProvidedLocal, b as SuspendFunction, composer as ProviderComposer, f)
-            2 -> VpnScreenHelpers.AnimatedValuesHost(a as Array<ProvidedLocal>, b as SuspendFunction, composer as ProviderComposer, f)
-            3 -> VpnScreenHelpers.SubscriptionBanner(a as Long?, b as Callback, composer as Composer, f)
-            else -> VpnScreenHelpers.ServerSelectionCard(a as RouteChoice, b as Callback, composer as Composer, f)
+            1 -> VpnScreenHelpers.AnimatedValueHost(a as ProvidedLocal, b as (Any?, Any?) -> Any?, composer as ProviderComposer, f)
+            2 -> VpnScreenHelpers.AnimatedValuesHost(a as Array<ProvidedLocal>, b as (Any?, Any?) -> Any?, composer as ProviderComposer, f)
+            3 -> VpnScreenHelpers.SubscriptionBanner(a as Long?, b as () -> Any?, composer as Composer, f)
+            else -> VpnScreenHelpers.ServerSelectionCard(a as RouteChoice, b as () -> Any?, composer as Composer, f)
         }
     }
 }
 
 class StatusBlock(
-    private val status: VpnState, private val error: String?, private val onConnect: Callback, private val expiry: Long?, private val onBanner: Callback,
-    private val route: RouteChoice, private val onServers: Callback, private val modifier: Modifier, private val changed: Int,
+    private val status: VpnState, private val error: String?, private val onConnect: () -> Any?, private val expiry: Long?, private val onBanner: () -> Any?,
+    private val route: RouteChoice, private val onServers: () -> Any?, private val modifier: Modifier, private val changed: Int,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, flags: Int) =
         VpnScreenHelpers.HomePanel(status, error, onConnect, expiry, onBanner, route, onServers, modifier, composer, updateChangedFlags(changed or 1))

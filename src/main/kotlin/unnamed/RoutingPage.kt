@@ -34,7 +34,7 @@ private val listKeys = arrayOf("direct_domains", "blocked_domains", "direct_cidr
  * for the apps that bypass the VPN (search, tick). Back reports to onDone whether anything changed.
  */
 @Composable
-fun RoutingPage(store: BlockListStore, onDone: SessionListener) {
+fun RoutingPage(store: BlockListStore, onDone: (Any?) -> Any?) {
     var changed by remember { mutableStateOf(false) }
     var tab by remember { mutableIntStateOf(0) }
     SectionPage(R.string.settings_routing, 16, { onDone.invoke(changed) }) {

@@ -33,7 +33,7 @@ internal fun Option(label: String, selected: Boolean, onClick: () -> Unit) = Set
 
 /** The server choice section: each RouteChoice, the current one marked; a pick goes to onSelect. */
 @Composable
-fun ServersPage(current: RouteChoice, onSelect: SessionListener, onBack: Callback) = SectionPage(R.string.settings_servers, 12, { onBack.invoke() }) {
+fun ServersPage(current: RouteChoice, onSelect: (Any?) -> Any?, onBack: () -> Any?) = SectionPage(R.string.settings_servers, 12, { onBack.invoke() }) {
     for (choice in RouteChoice.entries) {
         Option(stringResource(if (choice == RouteChoice.WHITELIST) R.string.route_whitelist else R.string.route_auto), choice == current) { onSelect.invoke(choice) }
     }
@@ -41,7 +41,7 @@ fun ServersPage(current: RouteChoice, onSelect: SessionListener, onBack: Callbac
 
 /** The DNS section: each DnsServer, the stored one marked; a pick, or back with the stored one, goes to onSelect. */
 @Composable
-fun DnsPage(prefs: DnsPreferences, onSelect: SessionListener) {
+fun DnsPage(prefs: DnsPreferences, onSelect: (Any?) -> Any?) {
     val current = prefs.dns
     SectionPage(R.string.settings_dns, 22, { onSelect.invoke(current) }) {
         for (dns in DnsServer.entries) Option(stringResource(dns.labelRes), dns == current) { onSelect.invoke(dns) }

@@ -54,10 +54,10 @@ internal fun SettingRow(label: String, value: String?, leading: (@Composable () 
  */
 @Composable
 fun SettingsPage(
-    activeUntil: String, onSubscription: Callback, uuidShort: String, onUuid: Callback, routing: String, onRouting: Callback,
-    dns: String, onDns: Callback, font: FontChoice, onFont: SuspendFunction, language: LanguageChoice, onLanguage: SessionListener,
-    displayMode: DisplayMode, onDisplayMode: SessionListener, serverPrefs: SettingsStore, onApply: Callback, onCheckUpdates: Callback,
-    onAlwaysOn: Callback, modifier: Modifier,
+    activeUntil: String, onSubscription: () -> Any?, uuidShort: String, onUuid: () -> Any?, routing: String, onRouting: () -> Any?,
+    dns: String, onDns: () -> Any?, font: FontChoice, onFont: (Any?, Any?) -> Any?, language: LanguageChoice, onLanguage: (Any?) -> Any?,
+    displayMode: DisplayMode, onDisplayMode: (Any?) -> Any?, serverPrefs: SettingsStore, onApply: () -> Any?, onCheckUpdates: () -> Any?,
+    onAlwaysOn: () -> Any?, modifier: Modifier,
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -120,7 +120,7 @@ private fun Choice(label: Int, names: Int, selected: Int, onPick: (Int) -> Unit)
 
 /** A boolean pref the VPN service reads; a change is stored, then applied. */
 @Composable
-private fun Toggle(prefs: SharedPreferences, key: String, default: Boolean, label: Int, onApply: Callback) {
+private fun Toggle(prefs: SharedPreferences, key: String, default: Boolean, label: Int, onApply: () -> Any?) {
     var on by remember { mutableStateOf(prefs.getBoolean(key, default)) }
     SettingRow(stringResource(label), null, trailing = { Switch(on, null) }) {
         on = !on

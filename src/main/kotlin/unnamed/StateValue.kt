@@ -18,6 +18,6 @@ object MutableState {
     private val saver = Saver<MutableStateFlow, Any>({ it.value }, { MutableStateFlow(snapshotState(it)) })
 
     @JvmStatic
-    fun rememberSaveable(inputs: Array<Any?>, init: Callback, composer: Composer): Any =
+    fun rememberSaveable(inputs: Array<Any?>, init: () -> Any?, composer: Composer): Any =
         composer.emit { rememberSaveable(*inputs, saver = saver) { init.invoke() as MutableStateFlow } }
 }

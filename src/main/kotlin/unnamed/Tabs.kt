@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 /** The bottom tab bar: keys, home, settings; the selected tab in the primary colour. */
 @Composable
-fun TabBar(selected: SubscriptionStatus, onSelect: SessionListener, modifier: Modifier) {
+fun TabBar(selected: SubscriptionStatus, onSelect: (Any?) -> Any?, modifier: Modifier) {
     Surface(modifier, CircleShape, MaterialTheme.colorScheme.surfaceContainer, shadowElevation = 4.dp) {
         Row(Modifier.padding(4.dp)) {
             for (tab in SubscriptionStatus.entries) {

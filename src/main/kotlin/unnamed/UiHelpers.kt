@@ -21,5 +21,5 @@ fun formatDate(millis: Long): String = DateFormat.getDateInstance(DateFormat.MED
 
 /** The purchase screen (AccountScreens.kt). */
 @Composable
-fun PurchaseScreen(api: DeviceRegistry, uuid: String?, onBack: Callback, onResult: SessionListener? = null, modifier: Modifier? = null) =
+fun PurchaseScreen(api: DeviceRegistry, uuid: String?, onBack: () -> Any?, onResult: ((Any?) -> Any?)? = null, modifier: Modifier? = null) =
     PurchasePage(api, uuid, onBack, onResult)

@@ -78,7 +78,7 @@ object UpdateDialog {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     @Composable
-    fun show(update: UpdateInfo, checker: UpdateChecker, onDismiss: Callback) {
+    fun show(update: UpdateInfo, checker: UpdateChecker, onDismiss: () -> Any?) {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val downloading = remember { mutableStateOf(false) }

@@ -25,11 +25,11 @@ fun checkPermission(context: Context, permission: String) = ContextCompat.checkS
 
 /** The DNS section (DnsPage); back closes it with the current choice. */
 @Composable
-fun DnsScreen(prefs: DnsPreferences, onSelect: SessionListener, modifier: Modifier?) = DnsPage(prefs, onSelect)
+fun DnsScreen(prefs: DnsPreferences, onSelect: (Any?) -> Any?, modifier: Modifier?) = DnsPage(prefs, onSelect)
 
 /** The account (uuid) screen (AccountScreens.kt). */
 @Composable
-fun UuidScreen(api: DeviceRegistry, mainKey: String, issued: String?, onBuy: Callback, onSubmit: SuspendFunction, onBack: Callback?, modifier: Modifier?) =
+fun UuidScreen(api: DeviceRegistry, mainKey: String, issued: String?, onBuy: () -> Any?, onSubmit: (Any?, Any?) -> Any?, onBack: (() -> Any?)?, modifier: Modifier?) =
     UuidPage(mainKey, issued, onBuy, onSubmit, onBack)
 
 /** The value map of values over parent: each value whose local it may set, holding previous's holder when unchanged. */

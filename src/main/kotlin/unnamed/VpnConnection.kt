@@ -34,12 +34,12 @@ interface Dimens
 
 object ModifierUtils {
     /** Modifier.semantics(mergeDescendants): properties describe the card to accessibility services. */
-    @JvmStatic fun clickable(modifier: Modifier, mergeDescendants: Boolean, properties: SessionListener) =
+    @JvmStatic fun clickable(modifier: Modifier, mergeDescendants: Boolean, properties: (Any?) -> Any?) =
         modifier.semantics(mergeDescendants) { properties.invoke(this) }
 }
 
 /** R8-merged semantics blocks; kind 4: the node's error is label. */
-class LabelSemantics(private val label: String, kind: Int) : SessionListener {
+class LabelSemantics(private val label: String, kind: Int) : (Any?) -> Any? {
     override fun invoke(receiver: Any?): Any? = (receiver as SemanticsPropertyReceiver).error(label)
 }
 
@@ -66,7 +66,7 @@ object SizeKt {
 /** The card's body: icon above; leading, the text field and trailing in a row. The other values are not read. */
 class VpnConnectionBody(
     message: String, enabled: Boolean, singleLine: Boolean, tonal: TonalState?, interaction: Interaction?, isError: Boolean,
-    private val icon: SuspendFunction?, private val trailing: SuspendFunction?, private val leading: SuspendFunction?, colors: ColorScheme, dimens: Dimens?,
+    private val icon: ((Any?, Any?) -> Any?)?, private val trailing: ((Any?, Any?) -> Any?)?, private val leading: ((Any?, Any?) -> Any?)?, colors: ColorScheme, dimens: Dimens?,
 ) : (Any?, Composer, Int) -> Unit {
     override fun invoke(field: Any?, composer: Composer, changed: Int) = composer.emit {
         Column {
@@ -90,7 +90,7 @@ object VpnButtons {
      */
     @JvmStatic
     fun Content(
-        value: String, onValueChange: SessionListener, modifier: Modifier, enabled: Boolean, shape: Shape, textStyle: TextStyle, buttonColors: ButtonColors?,
+        value: String, onValueChange: (Any?) -> Any?, modifier: Modifier, enabled: Boolean, shape: Shape, textStyle: TextStyle, buttonColors: ButtonColors?,
         singleLine: Boolean, maxLines: Int, minLines: Int, tonal: TonalState?, onTextLayout: Any?, interaction: Interaction?, background: ColorValue,
         body: Function2<*, *, *>, composer: Composer, changed: Int,
     ) = composer.emit {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import kotlin.jvm.functions.Function0;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -106,7 +107,7 @@ public class ComposeFragmentsTest {
     @Test
     public void backCallbackForwardsTheBackGesture() {
         int[] calls = new int[1];
-        new BackCallback(0, (Callback) () -> calls[0]++).onBackInvoked();
+        new BackCallback(0, (Function0) () -> calls[0]++).onBackInvoked();
         new BackCallback(0, null).onBackInvoked();
         new BackCallback(1, (BackListener) () -> calls[0] += 10).onBackInvoked();
         assertEquals(11, calls[0]);

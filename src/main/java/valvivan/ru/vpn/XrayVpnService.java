@@ -55,7 +55,6 @@ import unnamed.CollectionsKt;
 import unnamed.XrayConfigBuilder;
 import unnamed.XrayBridge;
 import unnamed.ServiceScope;
-import unnamed.CloseHelper;
 import unnamed.Failure;
 import unnamed.ErrorFormatter;
 import unnamed.Result;
@@ -80,7 +79,6 @@ import unnamed.EmptyMaps;
 import unnamed.RouteMode;
 import unnamed.StringsKt;
 import unnamed.DohConfig;
-import unnamed.DispatcherContext;
 import unnamed.FlagInfo;
 import unnamed.EmptySets;
 import unnamed.Intrinsics;
@@ -91,8 +89,9 @@ import unnamed.VpnStateHolder;
 import unnamed.MapBuilder;
 import unnamed.ConnectedState;
 import unnamed.TrafficPollJob;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import unnamed.ServiceJob;
+import kotlinx.coroutines.SupervisorKt;
 import unnamed.ConnectingState;
 import unnamed.ArrayIterator;
 import unnamed.VpnBuilderCompat;
@@ -114,7 +113,7 @@ public final class XrayVpnService extends VpnService {
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
   public final ServiceScope scope =
       ScopeFactory.createScope(
-          CloseHelper.scopeOf(new ServiceJob(null), DispatcherContext.BACKGROUND));
+          SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
   public Job reconnectJob;
   public Job routingJob;
   public volatile String activeServer;

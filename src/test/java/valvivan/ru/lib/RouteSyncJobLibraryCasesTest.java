@@ -20,6 +20,7 @@ import java.util.function.Consumer;
 import kotlin.Unit;
 import kotlin.coroutines.*;
 import kotlin.jvm.functions.*;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.*;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.*;
@@ -165,7 +166,7 @@ public class RouteSyncJobLibraryCasesTest {
     public void case10LeavesTheSelectionWithoutClassifier() {
         SelectionController controller = new SelectionController(null, null, null);
         controller.pendingSelection = "p";
-        assertSame(Unit.INSTANCE, new RouteSyncJob(controller, new ObjectBox(), new ObjectBox(), new LongBox(), null, 10).invoke(SCOPE, plain));
+        assertSame(Unit.INSTANCE, new RouteSyncJob(controller, new Ref.ObjectRef(), new Ref.ObjectRef(), new Ref.LongRef(), null, 10).invoke(SCOPE, plain));
         assertEquals("p", controller.pendingSelection);
     }
 

@@ -1,8 +1,0 @@
-package unnamed;
-
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
-
-public final class EmptyContext {
-    public static final CoroutineContext INSTANCE = EmptyCoroutineContext.INSTANCE;
-}

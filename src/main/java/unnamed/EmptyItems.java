@@ -1,8 +1,0 @@
-package unnamed;
-
-import java.util.List;
-
-public final class EmptyItems {
-    /** Kotlin's emptyList(). */
-    public static final List<Object> LIST = kotlin.collections.CollectionsKt.emptyList();
-}

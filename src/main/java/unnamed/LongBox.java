@@ -1,6 +1,0 @@
-package unnamed;
-
-/** A mutable long shared with a lambda (Ref.LongRef). */
-public final class LongBox {
-    public long value;
-}
