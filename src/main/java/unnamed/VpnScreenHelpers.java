@@ -163,12 +163,12 @@ public abstract class VpnScreenHelpers {
      * tabbed main page from sectionState, uuidState and tabState. It also runs the effects that
      * keep subscription status, keys, updates and expiry current.
      */
-    public static final void VpnHomeScreen(KeyManager keyManager, BlockListStore blockListStore, DnsPreferences dnsPreferences, SettingsStore localePrefs, FontChoice serverTab, Function2 suspendFunction, int i, DisplayMode displayMode, Function1 sessionListener, SettingsStore serverPrefs, Composer composer, int i2) {
+    public static final void VpnHomeScreen(KeyManager keyManager, BlockListStore blockListStore, DnsPreferences dnsPreferences, SettingsStore localePrefs, FontChoice font, Function2 suspendFunction, int i, DisplayMode displayMode, Function1 sessionListener, SettingsStore serverPrefs, Composer composer, int i2) {
         composer.startRestartGroup(815093733);
         // Each parameter owns three bits of i3, starting at bit 1. The middle value means changed
         // and the lower one means unchanged; for keyManager these are 4 and 2, for blockListStore
         // 32 and 16. Bit 0 passes through from i2.
-        int i3 = i2 | (composer.changedInstance(keyManager) ? 4 : 2) | (composer.changedInstance(blockListStore) ? 32 : 16) | (composer.changedInstance(dnsPreferences) ? 256 : 128) | (composer.changedInstance(localePrefs) ? 2048 : 1024) | (composer.changed(serverTab.ordinal()) ? 16384 : 8192) | (composer.changedInstance(suspendFunction) ? 131072 : 65536) | (composer.changed(i) ? 1048576 : 524288) | (composer.changed(displayMode.ordinal()) ? 8388608 : 4194304) | (composer.changedInstance(sessionListener) ? 67108864 : 33554432) | (composer.changedInstance(serverPrefs) ? 536870912 : 268435456);
+        int i3 = i2 | (composer.changedInstance(keyManager) ? 4 : 2) | (composer.changedInstance(blockListStore) ? 32 : 16) | (composer.changedInstance(dnsPreferences) ? 256 : 128) | (composer.changedInstance(localePrefs) ? 2048 : 1024) | (composer.changed(font.ordinal()) ? 16384 : 8192) | (composer.changedInstance(suspendFunction) ? 131072 : 65536) | (composer.changed(i) ? 1048576 : 524288) | (composer.changed(displayMode.ordinal()) ? 8388608 : 4194304) | (composer.changedInstance(sessionListener) ? 67108864 : 33554432) | (composer.changedInstance(serverPrefs) ? 536870912 : 268435456);
         // 0x12492492 (306783378) is the set of unchanged bits of all ten parameters. The body is
         // skipped only when every parameter reads unchanged and bit 0 is clear.
         if (composer.shouldExecute((0x12492493 & i3) != 306783378, i3 & 1)) {
@@ -637,11 +637,11 @@ public abstract class VpnScreenHelpers {
                             }
                             Function0 callback8 = (Function0) objL35;
                             int i5 = i3 >> 15;
-                            // The shifts move the change bits of serverTab, suspendFunction,
+                            // The shifts move the change bits of font, suspendFunction,
                             // displayMode, sessionListener and serverPrefs into their slots in
-                            // SettingsScreen's two masks. For example, serverTab's bits 13–15 land
+                            // SettingsScreen's two masks. For example, font's bits 13–15 land
                             // on bits 25–27.
-                            Effects.SettingsScreen(activeUntil, callback2, str3, callback3, str4, callback4, strP, callback5, serverTab, suspendFunction, languageChoice, sessionListener5, displayMode, sessionListener, serverPrefs, callback6, callback7, callback8, pageModifier, composer, i3 << 12 & 0x7e000000, i5 & 0x380 | 0x6000000 | i5 & 0x1c00 | 0x8000 | i5 & 0xe000);
+                            Effects.SettingsScreen(activeUntil, callback2, str3, callback3, str4, callback4, strP, callback5, font, suspendFunction, languageChoice, sessionListener5, displayMode, sessionListener, serverPrefs, callback6, callback7, callback8, pageModifier, composer, i3 << 12 & 0x7e000000, i5 & 0x380 | 0x6000000 | i5 & 0x1c00 | 0x8000 | i5 & 0xe000);
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(91811818);
@@ -738,8 +738,8 @@ public abstract class VpnScreenHelpers {
                 ValueHelpers.UuidScreen(deviceRegistry, str6, str7, callback11, suspendFunction4, callback12, null, composer, 8);
                 composer.endReplaceGroup();
             }
-            UpdateInfo changeResult = (UpdateInfo) updateState.getValue();
-            if (changeResult == null) {
+            UpdateInfo update = (UpdateInfo) updateState.getValue();
+            if (update == null) {
                 composer.startReplaceGroup(-1277030756);
             } else {
                 composer.startReplaceGroup(-1277030755);
@@ -750,7 +750,7 @@ public abstract class VpnScreenHelpers {
                 }
                 // The dialog shows while updateState holds a result. Its dismiss callback is
                 // remembered without keys because updateState keeps the same identity.
-                UpdateDialog.show(changeResult, updateChecker, (Function0) objL37, composer, 448);
+                UpdateDialog.show(update, updateChecker, (Function0) objL37, composer, 448);
             }
             composer.endReplaceGroup();
         } else {
@@ -760,7 +760,7 @@ public abstract class VpnScreenHelpers {
         // calls this function again with the same arguments.
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new ContentLambda2(keyManager, blockListStore, dnsPreferences, localePrefs, serverTab, suspendFunction, i, displayMode, sessionListener, serverPrefs, i2));
+            scopeUpdate.updateScope(new ContentLambda2(keyManager, blockListStore, dnsPreferences, localePrefs, font, suspendFunction, i, displayMode, sessionListener, serverPrefs, i2));
         }
     }
 
@@ -781,15 +781,15 @@ public abstract class VpnScreenHelpers {
         String strX = keyManager.selectedKey();
         // Collects the stored keys that listZ does not contain. Only these survive beside the
         // incoming keys, and they keep their relative order.
-        ArrayList removedKeys = new ArrayList();
+        ArrayList keptKeys = new ArrayList();
         Iterator it = currentKeys.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             if (!listZ.contains((String) next)) {
-                removedKeys.add(next);
+                keptKeys.add(next);
             }
         }
-        // Incoming keys are trimmed first, so the dedup and the removedKeys test both compare
+        // Incoming keys are trimmed first, so the dedup and the keptKeys test both compare
         // trimmed text. Keys that are empty after trimming are dropped in the next loop.
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list));
         Iterator it1 = list.iterator();
@@ -803,7 +803,7 @@ public abstract class VpnScreenHelpers {
             Object obj = arrayList.get(index);
             index++;
             String trimmed = (String) obj;
-            if (trimmed.length() > 0 && !removedKeys.contains(trimmed)) {
+            if (trimmed.length() > 0 && !keptKeys.contains(trimmed)) {
                 arrayList2.add(obj);
             }
         }
@@ -814,7 +814,7 @@ public abstract class VpnScreenHelpers {
         // none.
         Iterator it2 = currentKeys.iterator();
         int i = 0;
-        int notFound = -1;
+        int matchIndex = -1;
         while (true) {
             if (!it2.hasNext()) {
                 i = -1;
@@ -845,9 +845,9 @@ public abstract class VpnScreenHelpers {
                 }
             }
         } else {
-            insertAt = removedKeys.size();
+            insertAt = keptKeys.size();
         }
-        ArrayList arrayListV0 = CollectionsKt.plus(CollectionsKt.plus(removedKeys.subList(0, insertAt), listA0), removedKeys.subList(insertAt, removedKeys.size()));
+        ArrayList arrayListV0 = CollectionsKt.plus(CollectionsKt.plus(keptKeys.subList(0, insertAt), listA0), keptKeys.subList(insertAt, keptKeys.size()));
         SharedPreferences.Editor editorEdit = sharedPreferences.edit();
         // The whole list is stored as one JSON array under servers. The old key entry is removed
         // in the same edit.
@@ -875,13 +875,13 @@ public abstract class VpnScreenHelpers {
                     // Only keys from the incoming block are candidates, so a surviving key with
                     // the same identity is never picked. The first match in list order wins.
                     if (listA0.contains(str4) && Effects.areEqual(StringResourcesKt.keyIdentity(str4), str3)) {
-                        notFound = i2;
+                        matchIndex = i2;
                         break;
                     }
                     i2++;
                 }
-                Integer match = notFound;
-                if (notFound < 0) {
+                Integer match = matchIndex;
+                if (matchIndex < 0) {
                     match = null;
                 }
                 if (match != null) {
