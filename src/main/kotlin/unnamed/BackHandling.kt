@@ -51,19 +51,19 @@ class EnabledUpdater(kind: Int, private val node: BackCallbackNode) : (Any?) -> 
 }
 
 /**
- * R8-merged listener. Kind 2 registers a back node with the dispatcher (a, b = the
- * BackDispatcherState and node) until disposed; kind 16 stores a chosen language (a, b = the
+ * R8-merged listener. Kind 2 registers a back node with the dispatcher (first, second = the
+ * BackDispatcherState and node) until disposed; kind 16 stores a chosen language (first, second = the
  * settings and the activity) and recreates the activity in it.
  */
-class LanguageHandler(private val kind: Int, private val a: Any, private val b: Any) : (Any?) -> Any? {
+class LanguageHandler(private val kind: Int, private val first: Any, private val second: Any) : (Any?) -> Any? {
     override fun invoke(argument: Any?): Any? {
         if (kind == 16) {
-            (a as SettingsStore).prefs.edit().putString("language", (argument as LanguageChoice).name).commit()
-            (b as Activity).recreate()
+            (first as SettingsStore).prefs.edit().putString("language", (argument as LanguageChoice).name).commit()
+            (second as Activity).recreate()
             return Unit
         }
-        val state = a as BackDispatcherState
-        val node = b as BackCallbackNode
+        val state = first as BackDispatcherState
+        val node = second as BackCallbackNode
         if (state.navigation != null) state.navigation.addHandler(node) else state.back!!.addCallback(node.backCallback)
         return (argument as DisposableEffectScope).onDispose {
             if (state.navigation != null) node.remove() else node.backCallback.remove()

@@ -90,11 +90,11 @@ class ContextMenuClick(kind: Int, private val onClick: () -> Any?, private val e
 }
 
 /** ButtonUi's restart blocks (R8-merged): kind 5 styledBox, 0 containerWithDefaults (defaults = its mask). */
-class ContextMenuBlock(private val a: Any?, private val b: Any?, private val c: Any?, private val changed: Int, private val defaults: Int, private val kind: Int) : (Composer, Int) -> Unit {
+class ContextMenuBlock(private val first: Any?, private val second: Any?, private val third: Any?, private val changed: Int, private val defaults: Int, private val kind: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, flags: Int) {
-        val f = updateChangedFlags(changed or 1)
-        if (kind == 5) ButtonUi.styledBox(a as ContextMenuColors, b as Modifier, c.cast(), composer, f)
-        else ButtonUi.containerWithDefaults(a as Modifier, b as ContextMenuColors, c as (Any?) -> Any?, composer, f, defaults)
+        val restartFlags = updateChangedFlags(changed or 1)
+        if (kind == 5) ButtonUi.styledBox(first as ContextMenuColors, second as Modifier, third.cast(), composer, restartFlags)
+        else ButtonUi.containerWithDefaults(first as Modifier, second as ContextMenuColors, third as (Any?) -> Any?, composer, restartFlags, defaults)
     }
 }
 

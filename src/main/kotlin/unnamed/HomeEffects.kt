@@ -27,13 +27,13 @@ class LaunchedEffectBlock(private val launcher: DerivedState, completion: Contin
     }
 }
 
-/** A connect request (count i, from the tile or widget) connects an account that is not active. */
+/** A connect request (count connectRequests, from the tile or widget) connects an account that is not active. */
 class KeyRefresher(
-    private val i: Int, private val active: Boolean, private val uuidState: MutableStateFlow, private val context: Context,
+    private val connectRequests: Int, private val active: Boolean, private val uuidState: MutableStateFlow, private val context: Context,
     private val launcher: DerivedState, completion: Continuation<*>?,
 ) : EffectBlock() {
     override suspend fun run(argument: Any?) {
-        if (i > 0 && uuidState.value != null && !active) connect(context, launcher)
+        if (connectRequests > 0 && uuidState.value != null && !active) connect(context, launcher)
     }
 }
 

@@ -33,10 +33,10 @@ fun appTheme(settings: SettingsStore, font: FontChoice, applySystemBars: (Any?) 
     }
     SideEffect { applySystemBars.invoke(dark) }
     val scheme = if (dark) darkColorScheme() else lightColorScheme()
-    fun TextStyle.f() = copy(fontFamily = font.family)
+    fun TextStyle.withFont() = copy(fontFamily = font.family)
     val type = Typography().run {
-        Typography(displayLarge.f(), displayMedium.f(), displaySmall.f(), headlineLarge.f(), headlineMedium.f(), headlineSmall.f(),
-            titleLarge.f(), titleMedium.f(), titleSmall.f(), bodyLarge.f(), bodyMedium.f(), bodySmall.f(), labelLarge.f(), labelMedium.f(), labelSmall.f())
+        Typography(displayLarge.withFont(), displayMedium.withFont(), displaySmall.withFont(), headlineLarge.withFont(), headlineMedium.withFont(), headlineSmall.withFont(),
+            titleLarge.withFont(), titleMedium.withFont(), titleSmall.withFont(), bodyLarge.withFont(), bodyMedium.withFont(), bodySmall.withFont(), labelLarge.withFont(), labelMedium.withFont(), labelSmall.withFont())
     }
     MaterialTheme(scheme, typography = type) {
         Surface(Modifier.fillMaxSize(), color = scheme.background) {

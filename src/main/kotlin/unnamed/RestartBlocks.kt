@@ -16,14 +16,14 @@ class ClipBlock(private val modifier: Modifier, private val onDraw: (Any?) -> An
 }
 
 /** R8-merged: kind 1 AnimatedValueHost, 2 AnimatedValuesHost, 3 SubscriptionBanner, 4 ServerSelectionCard. */
-class AnimatedBlock(private val changed: Int, private val kind: Int, private val a: Any?, private val b: Any?) : (Any?, Int) -> Unit {
+class AnimatedBlock(private val changed: Int, private val kind: Int, private val first: Any?, private val second: Any?) : (Any?, Int) -> Unit {
     override fun invoke(composer: Any?, flags: Int) {
-        val f = updateChangedFlags(changed or 1)
+        val restartFlags = updateChangedFlags(changed or 1)
         when (kind) {
-            1 -> VpnScreenHelpers.AnimatedValueHost(a as ProvidedLocal, b as (Any?, Any?) -> Any?, composer as ProviderComposer, f)
-            2 -> VpnScreenHelpers.AnimatedValuesHost(a as Array<ProvidedLocal>, b as (Any?, Any?) -> Any?, composer as ProviderComposer, f)
-            3 -> VpnScreenHelpers.SubscriptionBanner(a as Long?, b as () -> Any?, composer as Composer, f)
-            else -> VpnScreenHelpers.ServerSelectionCard(a as RouteChoice, b as () -> Any?, composer as Composer, f)
+            1 -> VpnScreenHelpers.AnimatedValueHost(first as ProvidedLocal, second as (Any?, Any?) -> Any?, composer as ProviderComposer, restartFlags)
+            2 -> VpnScreenHelpers.AnimatedValuesHost(first as Array<ProvidedLocal>, second as (Any?, Any?) -> Any?, composer as ProviderComposer, restartFlags)
+            3 -> VpnScreenHelpers.SubscriptionBanner(first as Long?, second as () -> Any?, composer as Composer, restartFlags)
+            else -> VpnScreenHelpers.ServerSelectionCard(first as RouteChoice, second as () -> Any?, composer as Composer, restartFlags)
         }
     }
 }

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias IntBounds = androidx.compose.ui.unit.IntRect

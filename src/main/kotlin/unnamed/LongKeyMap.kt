@@ -1,3 +1,0 @@
-package unnamed
-
-typealias LongKeyMap = androidx.collection.MutableLongObjectMap<Any?>

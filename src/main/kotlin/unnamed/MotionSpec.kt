@@ -1,3 +1,0 @@
-package unnamed
-
-typealias MotionSpec = androidx.compose.animation.core.AnimationSpec<Any?>

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias OverflowPolicy = kotlinx.coroutines.channels.BufferOverflow

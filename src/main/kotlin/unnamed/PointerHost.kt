@@ -1,3 +1,0 @@
-package unnamed
-
-typealias PointerHost = androidx.compose.ui.input.pointer.PointerInputScope

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias SharingMode = kotlinx.coroutines.flow.SharingStarted

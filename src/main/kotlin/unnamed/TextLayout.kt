@@ -1,3 +1,0 @@
-package unnamed
-
-typealias TextLayout = androidx.compose.ui.text.TextLayoutResult
