@@ -2,6 +2,21 @@
 
 package unnamed
 
+import androidx.collection.MutableLongObjectMap
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.foundation.gestures.PressGestureScopeImpl
+import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
+import androidx.compose.foundation.text.input.internal.LegacyPlatformTextInputServiceAdapter
+import androidx.compose.foundation.text.selection.Selection
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.platform.PlatformTextInputSession
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.unit.IntRect
+import kotlinx.coroutines.NotCompleted
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
 import android.content.Context
 import android.graphics.Rect
 import android.util.Log
@@ -67,10 +82,10 @@ class RouteSyncJob(
      */
     override fun invoke(p1: Any?, p2: Any?): Any? = when (caseId) {
         0 -> {
-            (create(p1 as ProfileRepository, p2 as Continuation<*>) as RouteSyncJob).invokeSuspend(Result.success(Unit))
+            (create(p1 as PlatformTextInputSession, p2 as Continuation<*>) as RouteSyncJob).invokeSuspend(Result.success(Unit))
             COROUTINE_SUSPENDED
         }
-        3 -> (create(p1 as ConnectionState, p2 as Continuation<*>) as RouteSyncJob).invokeSuspend(Result.success(Unit))
+        3 -> (create(p1 as SharingCommand, p2 as Continuation<*>) as RouteSyncJob).invokeSuspend(Result.success(Unit))
         5 -> {
             (create(p1 as CoroutineScope, p2 as Continuation<*>) as RouteSyncJob).invokeSuspend(Result.success(Unit))
             COROUTINE_SUSPENDED
@@ -120,8 +135,8 @@ class RouteSyncJob(
                     result.getOrThrow()
                 } else {
                     result.getOrThrow()
-                    val repository = first as ProfileRepository
-                    val task = ScopedTask(repository, second as Function1<*, *>, third as TaskOwner, fourth as TaskConfig, null)
+                    val session = first as PlatformTextInputSession
+                    val task = ScopedTask(session, second as Function1<*, *>, third as AndroidLegacyPlatformTextInputServiceAdapter, fourth as LegacyPlatformTextInputServiceAdapter.LegacyPlatformTextInputNode, null)
                     label = 1
                     if (ScopeSupport.coroutineScope(task, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
@@ -150,7 +165,7 @@ class RouteSyncJob(
                     val value = first
                     val specState = third as ValueState
                     AnimationDefaults.spec
-                    val spec = specState.getValue() as MotionSpec?
+                    val spec = specState.getValue() as AnimationSpec<Any?>?
                     label = 1
                     if (AnimatedValue.animateTo(target, value, spec, null, this, 12) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
@@ -179,8 +194,8 @@ class RouteSyncJob(
                     val delegate = first as ScrollCaptureDelegate
                     val session = second as ScrollCaptureSession
                     val rect = third as Rect
-                    // The Rect edges are copied unchanged into IntBounds.
-                    val bounds = IntBounds(rect.left, rect.top, rect.right, rect.bottom)
+                    // The Rect edges are copied unchanged into IntRect.
+                    val bounds = IntRect(rect.left, rect.top, rect.right, rect.bottom)
                     label = 1
                     captured = ScrollCaptureDelegate.requestImage(delegate, session, bounds, this)
                     if (captured === COROUTINE_SUSPENDED) {
@@ -188,7 +203,7 @@ class RouteSyncJob(
                     }
                 }
                 // The returned bounds are turned back into a Rect and passed to the consumer.
-                val bounds = captured as IntBounds
+                val bounds = captured as IntRect
                 (fourth as Consumer<Rect>).accept(GeometryConversions.toRect(bounds))
                 return Unit
             }
@@ -205,7 +220,7 @@ class RouteSyncJob(
                     // Ordinal 0 collects upstream into shared and ordinal 1 does nothing. Ordinal
                     // 2 resets shared to the initial value in fourth, and any other ordinal ends
                     // in noWhenBranch.
-                    val ordinal = (first as ConnectionState).ordinal
+                    val ordinal = (first as SharingCommand).ordinal
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
@@ -250,7 +265,7 @@ class RouteSyncJob(
                     result.getOrThrow()
                 } else {
                     result.getOrThrow()
-                    val mode = first as SharingMode
+                    val mode = first as SharingStarted
                     // IMMEDIATE collects at once. ON_FIRST_SUBSCRIBER waits until the subscriber
                     // count passes CountCheck and then collects. Any other mode drives collection
                     // from the subscription count through case-3 jobs.
@@ -265,13 +280,13 @@ class RouteSyncJob(
                         val subscribers = shared.subscriptionCount()
                         val commands = CommandFlow(mode, null)
                         val emptyContext = EmptyCoroutineContext
-                        val overflow = OverflowPolicy.SUSPEND
+                        val overflow = BufferOverflow.SUSPEND
                         val commandFlow = BufferedFlow(commands, subscribers, emptyContext, -2, overflow)
                         val step = SuspendStep(2, null, 1)
                         val distinctCommands = FlowSupport.distinct(FlowSupport.distinct(TransformedFlow(16, commandFlow, step)))
                         // This builds a case-3 job with second = upstream, third = shared and
                         // fourth = initial value. create() fills first with each incoming
-                        // ConnectionState, so every distinct command re-runs case 3 for that
+                        // SharingCommand, so every distinct command re-runs case 3 for that
                         // state.
                         val block = RouteSyncJob(upstream, shared, fourth as Float?, null, 3)
                         label = 4
@@ -575,7 +590,7 @@ class RouteSyncJob(
                     if (!PackedRange.matches(packed, range.element)) {
                         val entry = registry.selectables.get(ids.element) as SelectableEntry?
                         if (entry != null && entry.text() === text.element) {
-                            val layout = entry.layout.get() as TextLayout?
+                            val layout = entry.layout.get() as TextLayoutResult?
                             if (layout != null) {
                                 // The packed value holds the start index in its high 32 bits and
                                 // the end index in its low 32 bits. For example,
@@ -583,14 +598,14 @@ class RouteSyncJob(
                                 val start = (packed shr 32).toInt()
                                 val end = (packed and 0xffffffffL).toInt()
                                 val id = ids.element
-                                val selection = SelectionRange(
-                                    SelectionAnchor(UiSupport.resolveAnchor(layout, start), start, ids.element),
-                                    SelectionAnchor(UiSupport.resolveAnchor(layout, end), end, id),
+                                val selection = Selection(
+                                    Selection.AnchorInfo(UiSupport.resolveAnchor(layout, start), start, ids.element),
+                                    Selection.AnchorInfo(UiSupport.resolveAnchor(layout, end), end, id),
                                     false,
                                 )
                                 // The new map replaces subselections and holds only this
                                 // selectable's range.
-                                val map = LongKeyMap()
+                                val map = MutableLongObjectMap<Any?>()
                                 map.set(id, selection)
                                 registry.subselections.setValue(map)
                                 controller.selectionChanged.invoke(selection)
@@ -671,7 +686,7 @@ class RouteSyncJob(
                 return outcome
             }
             12 -> {
-                val host = second as PointerHost
+                val host = second as PointerInputScope
                 if (label != 0) {
                     if (label != 1) {
                         Throwers.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -681,8 +696,8 @@ class RouteSyncJob(
                 } else {
                     result.getOrThrow()
                     val scope = first as CoroutineScope
-                    val callback = PointerHostCallback(host)
-                    val task = PointerTask(scope, third as Function3<*, *, *, *>, fourth as InputConfig, callback, null)
+                    val callback = PressGestureScopeImpl(host)
+                    val task = PointerTask(scope, third as Function3<*, *, *, *>, fourth as (Offset) -> Unit, callback, null)
                     label = 1
                     if (CoroutineSupport.runScoped(host, task, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
@@ -852,7 +867,7 @@ class RouteSyncJob(
                         }
                         // If the waiter has already finished, all handlers are disposed at once.
                         // Otherwise they are disposed when the waiter is cancelled.
-                        if (waiter.state() !is Incomplete) {
+                        if (waiter.state() !is NotCompleted) {
                             disposer.dispose()
                         } else {
                             waiter.invokeOnCancel(disposer)

@@ -19,7 +19,7 @@ public final class SelectionController {
         this.selectionChanged = selectionChanged;
     }
 
-    /** The selectables by id, and the selection of each (a LongKeyMap) as a state. */
+    /** The selectables by id, and the selection of each (a MutableLongObjectMap) as a state. */
     public static final class Registry {
         public final MutableLongObjectMap<SelectableEntry> selectables = new MutableLongObjectMap<>();
         public final MutableValueState subselections;

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
@@ -44,7 +45,7 @@ internal class TrialLoader {
     // Refreshes the status every 15 seconds.
     suspend fun loadTrial(
         loadingState: MutableState<Boolean>,
-        client: ApiClient,
+        client: DeviceRegistry,
         token: String,
         statusState: MutableState<StatusInfo?>,
         failedState: MutableState<Boolean>,
@@ -61,7 +62,7 @@ internal class TrialLoader {
             }
             result.onFailure {
                 // Only a 402 sets payment-required; any other failure clears it.
-                paymentRequiredState.value = (it as? ApiException)?.code == 402
+                paymentRequiredState.value = (it as? HttpException)?.code == 402
                 // Failure is shown only while no status has ever loaded; an earlier status stays
                 // visible.
                 failedState.value = statusState.value == null
@@ -73,7 +74,7 @@ internal class TrialLoader {
 
     suspend fun <R> mutate(scope: CoroutineScope, lock: MutationLock, block: suspend () -> R): R {
         // The scope must carry a Job; `!!` throws otherwise.
-        val mutation = Mutation(MutationPriority.Default, scope.coroutineContext[Job]!!)
+        val mutation = Mutation(MutatePriority.Default, scope.coroutineContext[Job]!!)
         MutationLock.tryMutateOrCancel(lock, mutation)
         return lock.mutex.withLock {
             try {
@@ -87,14 +88,14 @@ internal class TrialLoader {
 
     suspend fun <R> mutateWithPriority(
         scope: CoroutineScope,
-        lock: PriorityMutationLock,
+        lock: MutationLock,
         block: suspend () -> R
     ): R {
         val mutation = PriorityMutation(scope.coroutineContext[Job]!!)
         val current = lock.current
         while (true) {
             val previous = current.get()
-            if (previous != null && MutationLevel.Default < MutationLevel.Default) {
+            if (previous != null && MutatePriority.Default < MutatePriority.Default) {
                 throw CancellationException("Current mutation had a higher priority")
             }
             if (current.compareAndSet(previous, mutation)) {
@@ -128,7 +129,7 @@ internal class TrialLoader {
             trialKey.value = it
         }
         result.onFailure {
-            val code = (it as? HttpError)?.code
+            val code = (it as? HttpException)?.code
             // A 409 also withdraws the trial offer, not just the message.
             if (code == 409) {
                 trialAvailable.value = false

@@ -4,14 +4,6 @@ import android.content.Context
 import android.util.Base64
 import org.json.JSONObject
 
-/** The subscription client TrialLoader polls: DeviceRegistry.fetchStatus. */
-typealias ApiClient = DeviceRegistry
-
-/** A cloud reply other than 200, as TrialLoader names it. */
-typealias ApiException = HttpException
-
-typealias HttpError = HttpException
-
 /** An account's paid subscription: paid until expiresAt (ms). */
 class StatusInfo(@JvmField val expiresAt: Long)
 

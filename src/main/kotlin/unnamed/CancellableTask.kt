@@ -2,12 +2,13 @@
 
 package unnamed
 
+import kotlinx.coroutines.NotCompleted
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellableContinuationImpl
 
 /** kotlinx CancellableContinuationImpl(delegate, mode), with its internal members by name. */
 class CancellableTask(mode: Int, delegate: Continuation<Any?>) : CancellableContinuationImpl<Any?>(delegate, mode) {
-    /** Incomplete while the continuation is not resumed or cancelled. */
+    /** NotCompleted while the continuation is not resumed or cancelled. */
     fun state(): Any? = (this as CancellableContinuationImpl<*>).state
 
     fun invokeOnCancel(handler: (Throwable?) -> Unit) = invokeOnCancellation(handler)

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.SharingStarted
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.delay
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.SharingCommand
  * subscribers; otherwise, after stopTimeout, STOP and, after replayExpiration,
  * STOP_AND_RESET_REPLAY_CACHE. The two timeouts are read from the mode.
  */
-class CommandFlow(private val mode: SharingMode, completion: Continuation<Any?>?) :
+class CommandFlow(private val mode: SharingStarted, completion: Continuation<Any?>?) :
     (FlowCollector<SharingCommand>, Int, Continuation<Unit>) -> Any? {
     override fun invoke(collector: FlowCollector<SharingCommand>, count: Int, completion: Continuation<Unit>): Any? =
         (suspend { run(collector, count) }).startCoroutineUninterceptedOrReturn(completion)

@@ -6,14 +6,6 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
 
-typealias MutationPriority = MutatePriority
-
-/** material3's copy of MutatePriority. */
-typealias MutationLevel = MutatePriority
-
-/** material3's InternalMutatorMutex, a copy of foundation's MutatorMutex. */
-internal typealias PriorityMutationLock = MutationLock
-
 /** foundation MutatorMutex: one mutation at a time; a new one cancels the current one unless that has a higher priority. */
 internal class MutationLock {
     val mutex = Mutex()
@@ -36,7 +28,7 @@ internal class MutationLock {
 }
 
 /** MutatorMutex's Mutator: the priority of a mutation and the job cancelled when it is interrupted. */
-internal class Mutation(val priority: MutationPriority, val job: Job)
+internal class Mutation(val priority: MutatePriority, val job: Job)
 
 /** material3's Mutator: always Default priority. */
-internal fun PriorityMutation(job: Job) = Mutation(MutationPriority.Default, job)
+internal fun PriorityMutation(job: Job) = Mutation(MutatePriority.Default, job)

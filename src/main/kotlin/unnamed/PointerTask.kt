@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.compose.foundation.gestures.PressGestureScopeImpl
 import androidx.compose.foundation.gestures.PressGestureScope
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.waitForUpOrCancellation
@@ -19,8 +20,8 @@ import kotlinx.coroutines.launch
 internal class PointerTask(
     private val scope: CoroutineScope,
     private val onPress: Function3<*, *, *, *>,
-    private val onTap: InputConfig?,
-    private val pressScope: PointerHostCallback,
+    private val onTap: ((Offset) -> Unit)?,
+    private val pressScope: PressGestureScopeImpl,
     completion: Continuation<Any?>?,
 ) : (Any?, Continuation<Any?>) -> Any? {
     override fun invoke(receiver: Any?, completion: Continuation<Any?>): Any? =

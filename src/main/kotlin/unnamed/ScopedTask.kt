@@ -2,6 +2,9 @@
 
 package unnamed
 
+import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
+import androidx.compose.foundation.text.input.internal.LegacyPlatformTextInputServiceAdapter
+import androidx.compose.ui.platform.PlatformTextInputSession
 import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest
 import androidx.compose.foundation.text.input.internal.InputMethodManagerImpl
 import androidx.compose.runtime.snapshotFlow
@@ -16,10 +19,10 @@ import kotlinx.coroutines.flow.emitAll
  * current request and starts the input method, which never returns. Built with a signal, it is the body of snapshotFlow { signal() }.
  */
 internal class ScopedTask(
-    private val session: ProfileRepository?,
+    private val session: PlatformTextInputSession?,
     private val initializeRequest: Function1<*, *>?,
-    private val owner: TaskOwner?,
-    private val node: TaskConfig?,
+    private val owner: AndroidLegacyPlatformTextInputServiceAdapter?,
+    private val node: LegacyPlatformTextInputServiceAdapter.LegacyPlatformTextInputNode?,
     completion: Continuation<Any?>?,
 ) : (Any?, Continuation<Any?>) -> Any? {
     private var signal: ScopeSignal? = null
@@ -45,7 +48,7 @@ internal class ScopedTask(
         )
         (initializeRequest as (LegacyTextInputMethodRequest) -> Unit)(request)
         // While the input method runs, the adapter passes text and layout updates to this request.
-        val current = TaskOwner::class.java.getDeclaredField("currentRequest").apply { isAccessible = true }
+        val current = AndroidLegacyPlatformTextInputServiceAdapter::class.java.getDeclaredField("currentRequest").apply { isAccessible = true }
         current.set(owner, request)
         try {
             session.startInputMethod(request)
