@@ -41,8 +41,8 @@ public final class ContentLambda2 implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         Composer composer2 = (Composer) composer;
         int b = updateChangedFlags(1073746505);
-        // Fields are passed in constructor order. The flags come from bx.U(1073746505) and not
-        // from "changed".
+        // Fields are passed in constructor order. The flags come from
+        // updateChangedFlags(1073746505), not from "changed".
         VpnScreenHelpers.VpnHomeScreen(this.colors, this.content, this.focusRequester, this.listState, this.onClick, this.bottomBar, this.mode, this.navigationIcon, this.screenContent, this.title, composer2, b);
         return Unit.INSTANCE;
     }
