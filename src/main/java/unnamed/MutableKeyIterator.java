@@ -7,6 +7,8 @@ package unnamed;
 
 import java.util.ConcurrentModificationException;
 
+import kotlin.jvm.internal.TypeIntrinsics;
+
 public class MutableKeyIterator extends TrieIteratorBase {
     public final TrieMapBuilder map;
 
@@ -76,13 +78,13 @@ public class MutableKeyIterator extends TrieIteratorBase {
                 }
                 final TrieNodeCursor cursor = super.cursors[super.cursorIndex];
                 final Object object = cursor.buffer[cursor.index];
-                TypeCasts.asMutableMap(this.map).remove(this.lastKey);
+                TypeIntrinsics.asMutableMap(this.map).remove(this.lastKey);
                 // The next key is captured before removal so that its position can be found again
                 // in the reshaped trie; a null key uses hash 0.
                 this.positionIterator((object != null) ? object.hashCode() : 0, this.map.root, object, 0);
             }
             else {
-                TypeCasts.asMutableMap(this.map).remove(this.lastKey);
+                TypeIntrinsics.asMutableMap(this.map).remove(this.lastKey);
             }
             this.lastKey = null;
             this.canRemove = false;

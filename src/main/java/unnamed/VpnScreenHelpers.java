@@ -1002,7 +1002,7 @@ public abstract class VpnScreenHelpers {
                             navOwner = null;
                         }
                         if (navOwner == null) {
-                            ViewParent parent = ViewUtils.parentOf(view);
+                            ViewParent parent = view.getParent();
                             if (parent instanceof View) {
                                 view = (View) parent;
                                 continue;
@@ -1043,7 +1043,7 @@ public abstract class VpnScreenHelpers {
                             owner = backOwner;
                             break;
                         }
-                        ViewParent parent2 = ViewUtils.parentOf(view2);
+                        ViewParent parent2 = view2.getParent();
                         if (parent2 instanceof View) {
                             view2 = (View) parent2;
                             continue;
