@@ -10,8 +10,6 @@ import androidx.activity.compose.ComponentActivityKt;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import kotlin.jvm.functions.Function2;
-
 import unnamed.BlockListStore;
 import unnamed.ContextHelper;
 import unnamed.DnsPreferences;
@@ -41,7 +39,7 @@ public final class MainActivity extends ComponentActivity {
             request(getIntent());
         }
         SettingsStore settings = new SettingsStore(this);
-        ComponentActivityKt.setContent(this, null, (Function2) new UiLambda(settings, this, model, new BlockListStore(this), new DnsPreferences(this), settings));
+        ComponentActivityKt.setContent(this, null, new UiLambda(settings, this, model, new BlockListStore(this), new DnsPreferences(this), settings));
     }
 
     @Override
