@@ -20,11 +20,11 @@ public final class AnimatedValue {
     }
 
     /**
-     * animatable.animateTo(target, spec). The unused argument stands for the initial velocity;
-     * mask bits 4 and 8 mark it and the per-frame block as defaulted (current velocity, none).
+     * animatable.animateTo(target, spec, initialVelocity); mask bits 4 and 8 mark initialVelocity
+     * and the per-frame block as defaulted (current velocity, none).
      */
-    public static Object animateTo(AnimatedValue animated, Object target, AnimationSpec spec, Object unused, Continuation continuation, int mask) {
-        Object velocity = (mask & 4) != 0 ? animated.animatable.getVelocity() : unused;
+    public static Object animateTo(AnimatedValue animated, Object target, AnimationSpec spec, Object initialVelocity, Continuation continuation, int mask) {
+        Object velocity = (mask & 4) != 0 ? animated.animatable.getVelocity() : initialVelocity;
         return animated.animatable.animateTo(target, spec, velocity, null, continuation);
     }
 }
