@@ -14,7 +14,7 @@ public final class ScopeSignal implements Function0<Float> {
 
     @Override
     public Float invoke() {
-        MotionDurationScale scale = (MotionDurationScale) scope.getCoroutineContext().get(MotionDurationScale.Key);
+        MotionDurationScale scale = scope.getCoroutineContext().get(MotionDurationScale.Key);
         return scale == null ? 1f : scale.getScaleFactor();
     }
 }
