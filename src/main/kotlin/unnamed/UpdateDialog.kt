@@ -32,10 +32,10 @@ import java.security.MessageDigest
 class UpdateChecker(private val context: Context) {
     /** The update newer than the installed version, or null. */
     fun check(): UpdateInfo? {
-        val it = CloudDeviceClient.request("GET", "https://cloud.example/api/update", null)
+        val response = CloudDeviceClient.request("GET", "https://cloud.example/api/update", null)
         val installed = PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
-        return if (it.getInt("version_code") <= installed) null
-        else UpdateInfo(it.getInt("version_code"), it.getString("version_name"), it.getString("url"), it.getString("sha256"), it.getLong("size"), it.optString("notes"))
+        return if (response.getInt("version_code") <= installed) null
+        else UpdateInfo(response.getInt("version_code"), response.getString("version_name"), response.getString("url"), response.getString("sha256"), response.getLong("size"), response.optString("notes"))
     }
 
     /** Downloads the update into the cache, its fraction done into progress; null when the download or its sha256 check fails. */
