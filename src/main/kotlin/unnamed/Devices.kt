@@ -167,8 +167,8 @@ private fun DeviceDialog(action: DeviceAction, device: DeviceInfo, onDismiss: ()
 
 /** The expanded part of a device row: its model, when it was added and the list updated, and what may be done to it. */
 class DeviceDetailsContent(
-    private val device: DeviceInfo, private val context: Context, private val showSettings: Boolean, private val highlight: Long,
-    private val showDivider: Boolean, private val onClick: () -> Any?, private val updatedAt: Long, private val onRename: () -> Any?,
+    private val device: DeviceInfo, private val context: Context, private val canManage: Boolean, private val highlight: Long,
+    private val showDivider: Boolean, private val onMakeMain: () -> Any?, private val updatedAt: Long, private val onRename: () -> Any?,
     private val onRemove: () -> Any?, private val onRevoke: () -> Any?, private val onLogout: () -> Any?,
 ) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) = (composer as Composer).emit { Content() }
@@ -185,8 +185,8 @@ class DeviceDetailsContent(
         FlowRow {
             action(R.string.devices_rename, onRename)
             if (device.current) action(R.string.devices_logout, onLogout)
-            else if (showSettings) {
-                if (!device.main && !device.revoked) action(R.string.devices_make_main, onClick)
+            else if (canManage) {
+                if (!device.main && !device.revoked) action(R.string.devices_make_main, onMakeMain)
                 if (!device.revoked) action(R.string.devices_revoke, onRevoke)
                 action(R.string.delete, onRemove)
             }
