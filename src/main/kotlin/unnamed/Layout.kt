@@ -17,9 +17,9 @@ interface BoxAlignment : Alignment
 /** A vertical arrangement; each value is the androidx Arrangement.Vertical it delegates to. */
 interface VerticalArrangement
 
-private class BoxAlign(a: UiAlignment) : BoxAlignment, UiAlignment by a
-private class HorizontalAlign(a: UiAlignment.Horizontal) : Alignment, UiAlignment.Horizontal by a
-internal class VerticalArrange(a: Arrangement.Vertical) : VerticalArrangement, Arrangement.Vertical by a
+private class BoxAlign(alignment: UiAlignment) : BoxAlignment, UiAlignment by alignment
+private class HorizontalAlign(alignment: UiAlignment.Horizontal) : Alignment, UiAlignment.Horizontal by alignment
+internal class VerticalArrange(arrangement: Arrangement.Vertical) : VerticalArrangement, Arrangement.Vertical by arrangement
 
 /** The alignment constants, and the BoxScope of a Box's content. */
 class AlignmentCenter private constructor() {
