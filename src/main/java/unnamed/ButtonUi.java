@@ -200,7 +200,7 @@ public abstract class ButtonUi {
                 float iconSize = ContextMenuSpec.iconSize;
 
                 Modifier paddedModifier = ContextMenuHelpers.requiredSizeIn(Modifier.Companion, iconSize, 0.0f, iconSize, iconSize, 2);
-                ColorModifier rememberButtonBoxMeasurePolicy = ModifierRegistry.measurePolicy(AlignmentCenter.topStart, false);
+                BoxPolicy iconBoxPolicy = Layouts.boxPolicy(AlignmentCenter.topStart, false);
 
                 int hash2 = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap scope2 = composer.getCurrentCompositionLocalMap();
@@ -212,7 +212,7 @@ public abstract class ButtonUi {
                     composer.useNode();
                 }
 
-                Updater.set(ComposeNode.setPolicy, composer, rememberButtonBoxMeasurePolicy);
+                Updater.set(ComposeNode.setPolicy, composer, iconBoxPolicy);
                 Updater.set(ComposeNode.setLocals, composer, scope2);
                 NodeUpdates.setHashAndVerify(hash2, composer, ComposeNode.setHash, composer, ComposeNode.check);
                 Updater.set(ComposeNode.setModifier, composer, modifier4);

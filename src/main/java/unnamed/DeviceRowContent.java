@@ -104,7 +104,7 @@ public final class DeviceRowContent implements Function2 {
       NodeHashHelper.setHashAndInit(rowHash, composer, setHash, composer, initializer);
       DeviceTypes.update(setModifier, composer, rowModifier);
 
-      ColorModifier boxPolicy = ModifierRegistry.measurePolicy(AlignmentCenter.topStart, false);
+      BoxPolicy boxPolicy = Layouts.boxPolicy(AlignmentCenter.topStart, false);
       int boxHash = Long.hashCode(composer.getCompositeKeyHashCode());
       CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
       Modifier boxModifier = UiHelpers.materializeModifier(composer, root);
@@ -128,7 +128,7 @@ public final class DeviceRowContent implements Function2 {
       long iconBackground = Color.withAlpha(0.14F, tint);
       Shape rectangle = VpnScreenHelpers.edgeInsets;
       Modifier iconModifier = ModifierHelpers.background(iconShape, iconBackground, rectangle);
-      ColorModifier iconPolicy = ModifierRegistry.measurePolicy(center, false);
+      BoxPolicy iconPolicy = Layouts.boxPolicy(center, false);
       int iconHash = Long.hashCode(composer.getCompositeKeyHashCode());
       CompositionLocalMap iconLocals = composer.getCurrentCompositionLocalMap();
       Modifier iconBoxModifier = UiHelpers.materializeModifier(composer, iconModifier);

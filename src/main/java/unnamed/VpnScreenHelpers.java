@@ -498,7 +498,7 @@ public abstract class VpnScreenHelpers {
                     }
                     composer.endReplaceGroup();
                     AlignmentHolder alignmentHolder = Sizes.fillMaxSize;
-                    ColorModifier boxPolicy = ModifierRegistry.measurePolicy(AlignmentCenter.topStart, false);
+                    BoxPolicy boxPolicy = Layouts.boxPolicy(AlignmentCenter.topStart, false);
                     int iHashCode = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier boxModifier = UiHelpers.materializeModifier(composer, alignmentHolder);
@@ -738,8 +738,8 @@ public abstract class VpnScreenHelpers {
                 ValueHelpers.UuidScreen(deviceRegistry, str6, str7, callback11, suspendFunction4, callback12, null, composer, 8);
                 composer.endReplaceGroup();
             }
-            UpdateInfo update = (UpdateInfo) updateState.getValue();
-            if (update == null) {
+            UpdateInfo changeResult = (UpdateInfo) updateState.getValue();
+            if (changeResult == null) {
                 composer.startReplaceGroup(-1277030756);
             } else {
                 composer.startReplaceGroup(-1277030755);
@@ -750,7 +750,7 @@ public abstract class VpnScreenHelpers {
                 }
                 // The dialog shows while updateState holds a result. Its dismiss callback is
                 // remembered without keys because updateState keeps the same identity.
-                UpdateDialog.show(update, updateChecker, (Function0) objL37, composer, 448);
+                UpdateDialog.show(changeResult, updateChecker, (Function0) objL37, composer, 448);
             }
             composer.endReplaceGroup();
         } else {
@@ -1439,7 +1439,7 @@ public abstract class VpnScreenHelpers {
             // Fill alpha is 0.18 while active and 0.08 otherwise. The border and shadow use the
             // animated button colour.
             Modifier modifierX = ModifierHelpers.clickable(PainterKt.clipShape(Effects.attachHolder(withBorderColor(ModifierHelpers.background(ModifierHelpers.background(modifierQ, j2, edgeInsetsValue), Color.withAlpha(active != 0 ? 0.18f : 0.08f, ((Color) sourceA.getValue()).value), edgeInsetsValue), 4.0f, ((Color) sourceA.getValue()).value, dpValue), jobHolder), dpValue), false, null, callback, 15);
-            ColorModifier colorModifierD = ModifierRegistry.measurePolicy(center, false);
+            BoxPolicy iconPolicy = Layouts.boxPolicy(center, false);
             int iHashCode4 = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap compositionKeyL5 = composer.getCurrentCompositionLocalMap();
             Modifier modifierAr5 = UiHelpers.materializeModifier(composer, modifierX);
@@ -1449,7 +1449,7 @@ public abstract class VpnScreenHelpers {
             } else {
                 composer.useNode();
             }
-            Updater.set(setPolicy, composer, colorModifierD);
+            Updater.set(setPolicy, composer, iconPolicy);
             Updater.set(setLocals, composer, compositionKeyL5);
             NodeUpdates.setHashAndVerify(iHashCode4, composer, setHash, composer, check);
             Updater.set(setModifier, composer, modifierAr5);

@@ -43,7 +43,7 @@ open class ColumnPolicy(@JvmField val policy: MeasurePolicy) : MeasurePolicy by 
 }
 
 /** A Box's MeasurePolicy. */
-class ColorModifier(policy: MeasurePolicy) : ColumnPolicy(policy)
+class BoxPolicy(policy: MeasurePolicy) : ColumnPolicy(policy)
 
 /** A Modifier kept under its own type; it is the modifier it wraps. */
 class AlignmentHolder(modifier: Modifier) : Modifier by modifier
